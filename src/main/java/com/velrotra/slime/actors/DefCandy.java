@@ -154,7 +154,7 @@ public class DefCandy extends Actor {
         return new Vector2((u + x / getWidth() * (u2 - u)), (v2 - y / getHeight() * (v2 - v)));
     }
 
-    public Vector2 getCenter(Image[] images) {
+    public Vector2 getCenter(Image... images) {
         float minX = Integer.MAX_VALUE;
         float minY = Integer.MAX_VALUE;
         float maxX = Integer.MIN_VALUE;

@@ -1,0 +1,144 @@
+package com.velrotra.slime;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
+
+import org.junit.Before;
+
+import java.nio.IntBuffer;
+import java.util.HashMap;
+import java.util.Map;
+
+import var3d.net.center.VListener;
+import var3d.net.center.VStage;
+
+/**
+ * Hosts MyGame as a phone would, without a window: libGDX's headless backend for files and
+ * preferences, a GL stand-in, recorded audio, frames of a fixed 1/60 s and touches sent to the
+ * current stage at screen points (the screen is 580 x 1024, y down).
+ */
+public abstract class HeadlessGame {
+    protected static final float FRAME = 1 / 60f;
+    protected VListener listener;
+    protected MyGame game;
+    /**
+     * The sounds and music tracks the game opened, by asset path.
+     */
+    protected final Map<String, Sound> sounds = new HashMap<>();
+    protected final Map<String, Music> musics = new HashMap<>();
+
+    static {
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.updatesPerSecond = -1;
+        new HeadlessApplication(new ApplicationAdapter() {
+        }, config);
+    }
+
+    @Before
+    public void startGame() {
+        GL20 gl = mock(GL20.class, withSettings().stubOnly());
+        when(gl.glCreateShader(anyInt())).thenReturn(1);
+        when(gl.glCreateProgram()).thenReturn(1);
+        doAnswer(a -> ((IntBuffer) a.getArgument(2)).put(0, 1)).when(gl).glGetShaderiv(anyInt(), anyInt(), any());
+        doAnswer(a -> ((IntBuffer) a.getArgument(2)).put(0, a.getArgument(1).equals(GL20.GL_LINK_STATUS) ? 1 : 0))
+                .when(gl).glGetProgramiv(anyInt(), anyInt(), any());
+        Gdx.gl = Gdx.gl20 = gl;
+        Graphics graphics = mock(Graphics.class, withSettings().stubOnly());
+        when(graphics.getDeltaTime()).thenReturn(FRAME);
+        when(graphics.getWidth()).thenReturn(580);
+        when(graphics.getHeight()).thenReturn(1024);
+        Gdx.graphics = graphics;
+        Audio audio = mock(Audio.class, withSettings().stubOnly());
+        when(audio.newSound(any())).thenAnswer(a -> sounds.computeIfAbsent(((FileHandle) a.getArgument(0)).path(), p -> mock(Sound.class)));
+        when(audio.newMusic(any())).thenAnswer(a -> musics.computeIfAbsent(((FileHandle) a.getArgument(0)).path(), p -> mock(Music.class)));
+        Gdx.audio = audio;
+
+        listener = mock(VListener.class);
+        game = new MyGame(listener);
+        game.create();
+        game.save.clear();
+        game.save.flush();
+        game.resize(580, 1024);
+    }
+
+    protected VStage stage() {
+        return game.getStage();
+    }
+
+    protected void frames(int count) {
+        for (int i = 0; i < count; i++) game.render();
+    }
+
+    protected void seconds(float seconds) {
+        frames(Math.round(seconds / FRAME));
+    }
+
+    /**
+     * Presses at a stage point (y up, as the game places things).
+     */
+    protected void down(float x, float y) {
+        stage().touchDown(Math.round(x), Math.round(1024 - y), 0, 0);
+    }
+
+    protected void move(float x, float y) {
+        stage().touchDragged(Math.round(x), Math.round(1024 - y), 0);
+    }
+
+    protected void up(float x, float y) {
+        stage().touchUp(Math.round(x), Math.round(1024 - y), 0, 0);
+    }
+
+    protected void tap(float x, float y) {
+        down(x, y);
+        up(x, y);
+        frames(1);
+    }
+
+    /**
+     * Taps the centre of the actor.
+     */
+    protected void tap(Actor actor) {
+        float x = actor.getX(Align.center), y = actor.getY(Align.center);
+        if (actor.getParent() != null) {
+            com.badlogic.gdx.math.Vector2 point = actor.getParent().localToStageCoordinates(new com.badlogic.gdx.math.Vector2(x, y));
+            x = point.x;
+            y = point.y;
+        }
+        tap(x, y);
+    }
+
+    /**
+     * Drags from one stage point to another in steps drag events, one frame apart, then lifts.
+     */
+    protected void drag(float fromX, float fromY, float toX, float toY, int steps) {
+        down(fromX, fromY);
+        for (int i = 1; i <= steps; i++) {
+            move(fromX + (toX - fromX) * i / steps, fromY + (toY - fromY) * i / steps);
+            frames(1);
+        }
+        up(toX, toY);
+        frames(1);
+    }
+
+    protected void press(String keyName) {
+        stage().keyDown(com.badlogic.gdx.Input.Keys.valueOf(keyName));
+    }
+}
