@@ -138,7 +138,21 @@ public abstract class HeadlessGame {
         frames(1);
     }
 
-    protected void press(String keyName) {
-        stage().keyDown(com.badlogic.gdx.Input.Keys.valueOf(keyName));
+    /**
+     * A private field of the game's own classes, read as the stage holds it.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected void press(int keyCode) {
+        stage().keyDown(keyCode);
     }
 }
