@@ -99,9 +99,9 @@ public class MyGame extends VGame {
                 // point keeps the grabbed spot under the finger.
                 actor.moveBy(x - starX, y - starY);
                 if (game.isContains(actor, targetPoint.x, targetPoint.y)) {
-                    // Removes every listener on the actor, this one included, and below its
-                    // touch focus, so the target callback runs at most once and the icon can no
-                    // longer be dragged.
+                    // Removes every listener on the actor, this one included, and below ends
+                    // the touch focus that would still send it this finger's drags, so the target
+                    // callback runs at most once and the icon can no longer be dragged.
                     actor.clearListeners();
                     // Marks the drop as done so touchUp leaves the actor where it landed.
                     isCancel = true;

@@ -387,6 +387,7 @@ public class StageGameEdible extends VStage {
 			// Starts just off the right edge and slides to the centre.
 			final Oven oven = (Oven) game.getUI(Oven.class)
 					.setPosition(getWidth(), 538)
+					.touchOff()
 					.show();
 
 			oven.addAction(Actions.sequence(
@@ -394,6 +395,7 @@ public class StageGameEdible extends VStage {
 					Actions.run(new Runnable() {
 						@Override
 						public void run() {
+							oven.setTouchable(Touchable.enabled);
 							// Hand hint to tap the oven
 							final Image hand = (Image) game.getImage(R.images.hand)
 									.setOrigin(1)

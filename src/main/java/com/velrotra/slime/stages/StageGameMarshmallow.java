@@ -340,10 +340,11 @@ public class StageGameMarshmallow extends VStage {
 			img_bowl2.setTouchable(Touchable.enabled);
 			img_bowl2.setOrigin(Align.center);
 			addActor(img_bowl2);
-			final Oven oven = (Oven) game.getUI(Oven.class).setPosition(getWidth(), 538).show();
+			final Oven oven = (Oven) game.getUI(Oven.class).setPosition(getWidth(), 538).touchOff().show();
 			oven.addAction(Actions.sequence(Actions.moveToAligned(getWidth()/2, 538, Align.bottom, 0.4f), Actions.run(new Runnable() {
 				@Override
 				public void run() {
+					oven.setTouchable(Touchable.enabled);
 					Image img_hand = (Image) game.getImage(R.images.hand).setOrigin(Align.center).setPosition(oven.getX(Align.center), oven.getY(Align.center), Align.topLeft).touchOff().setName("hand").show(game.getStage());
 					img_hand.addAction(Actions.forever(Actions.sequence(Actions.moveToAligned(oven.getX(Align.center) + 30, oven.getY(Align.center) - 30, Align.topLeft, 0.5f),
 							Actions.moveToAligned(oven.getX(Align.center), oven.getY(Align.center), Align.topLeft, 0.5f))));

@@ -37,6 +37,7 @@ public class StagePack extends VStage {
 			img_label;
 	private Baar grp_butterfly, grp_cartoon, grp_label;
 	private ActorFrame act_butterfly, act_cartoon, act_label;
+	private ClickListener nextListener;
 	private String[] sounds = { R.music.ding, R.music.nailparticles,
 			R.music.orders_collect_01, R.music.oven, R.music.pizz,
 			R.music.select, R.music.select1 };
@@ -204,7 +205,8 @@ public class StagePack extends VStage {
 								Align.topRight, 0.3f), Actions.moveToAligned(
 								StagePack.this.getWidth() - 20, 650, Align.topRight,
 								0.3f))));
-				StagePack.this.img_next.addListener(new ClickListener() {
+				// show() takes this listener off again, so each visit has one.
+				StagePack.this.img_next.addListener(StagePack.this.nextListener = new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
 						StagePack.this.img_cartoon.setVisible(false);
@@ -239,21 +241,26 @@ public class StagePack extends VStage {
 		this.bowlMarsh.setDrawable(new TextureRegionDrawable(new TextureRegion(
 				this.greencandytex)));
 		this.bowlMarsh.clearActions();
+		this.bowlMarsh.setScale(1);
 		this.bowlMarsh.setPosition(70, 710);
 		this.bowlMarsh.addAction(Actions.forever(Actions.sequence(Actions
 				.scaleTo(0.9f, 0.9f, 0.5f), Actions.scaleTo(1f, 1f, 0.5f))));
 		addActor(this.bowlMarsh);
 		addActor(this.grassJarTop);
 
-		// The lid's actions are cleared and it is put back at its start point, so a new visit
-		// starts from the same layout as init().
+		// The lid's actions, drag listener and scale are cleared and it is put back at its start
+		// point, so a new visit starts from the same layout as init().
 		this.grassJarTop.clearActions();
+		this.grassJarTop.clearListeners();
+		this.grassJarTop.setScale(1);
 		this.grassJarTop.setPosition(20, 300);
 		this.grassGroup.clearActions();
+		this.grassGroup.setScale(1);
 		this.grassGroup.setPosition(getWidth() / 2, getHeight() / 2,
 				Align.center);
 
 		this.img_next.clearActions();
+		if (this.nextListener != null) this.img_next.removeListener(this.nextListener);
 		// The button starts just off the right edge and slides in to width - 20 in
 		// resetNextActions.
 		this.img_next.setPosition(getWidth(), 650, Align.topLeft);
@@ -267,6 +274,9 @@ public class StagePack extends VStage {
 		this.img_butterfly.setVisible(false);
 		this.img_cartoon.setVisible(false);
 		this.img_label.setVisible(false);
+		this.grp_butterfly.setVisible(false);
+		this.grp_cartoon.setVisible(false);
+		this.grp_label.setVisible(false);
 
 		// The return point is captured here, after the bowl was reset to (70, 710).
 		addMoveListener(this.bowlMarsh,

@@ -40,6 +40,7 @@ public class StageShowTime extends VStage {
 	private Image bowlMarsh;
 	private Image img_arrow;
 	private Image img_next;
+	private ClickListener nextListener;
 
 	private Texture greencandytex;
 
@@ -185,8 +186,8 @@ public class StageShowTime extends VStage {
 						);
 						
 						// Added only after the slide-in ends, so the button cannot be clicked
-						// while it is still moving in.
-						img_next.addListener(new ClickListener() {
+						// while it is still moving in; show() takes it off again.
+						img_next.addListener(nextListener = new ClickListener() {
 							@Override
 							public void clicked(InputEvent event, float x, float y) {
 								game.setStage(StagePack.class);
@@ -248,6 +249,7 @@ public class StageShowTime extends VStage {
 		// Drops any slide or bob still running and returns the button off-screen so the next pick
 		// replays the slide-in.
 		img_next.clearActions();
+		if (nextListener != null) img_next.removeListener(nextListener);
 		img_next.setPosition(getWidth(), getHeight() - 20, Align.topLeft);
 		
 		isRest = false;
