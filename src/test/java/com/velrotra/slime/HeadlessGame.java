@@ -1,8 +1,8 @@
 package com.velrotra.slime;
 
+import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
-import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
@@ -18,14 +18,21 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 
 import org.junit.Before;
 
 import java.nio.IntBuffer;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import var3d.net.center.VListener;
 import var3d.net.center.VStage;
@@ -71,6 +78,7 @@ public abstract class HeadlessGame {
         when(audio.newMusic(any())).thenAnswer(a -> musics.computeIfAbsent(((FileHandle) a.getArgument(0)).path(), p -> mock(Music.class)));
         Gdx.audio = audio;
 
+        ((Array<?>) field(Gdx.app, "runnables")).clear(); // left by an earlier game
         listener = mock(VListener.class);
         game = new MyGame(listener);
         game.create();
@@ -83,8 +91,15 @@ public abstract class HeadlessGame {
         return game.getStage();
     }
 
+    /**
+     * Steps count frames. As on a phone, what a frame posts with Gdx.app.postRunnable runs before
+     * the next frame.
+     */
     protected void frames(int count) {
-        for (int i = 0; i < count; i++) game.render();
+        for (int i = 0; i < count; i++) {
+            game.render();
+            ((HeadlessApplication) Gdx.app).executeRunnables();
+        }
     }
 
     protected void seconds(float seconds) {
@@ -112,17 +127,67 @@ public abstract class HeadlessGame {
         frames(1);
     }
 
-    /**
-     * Taps the centre of the actor.
-     */
+    protected Vector2 centre(Actor actor) {
+        return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+    }
+
     protected void tap(Actor actor) {
-        float x = actor.getX(Align.center), y = actor.getY(Align.center);
-        if (actor.getParent() != null) {
-            com.badlogic.gdx.math.Vector2 point = actor.getParent().localToStageCoordinates(new com.badlogic.gdx.math.Vector2(x, y));
-            x = point.x;
-            y = point.y;
+        Vector2 centre = centre(actor);
+        tap(centre.x, centre.y);
+    }
+
+    /**
+     * The actor added to the current stage last.
+     */
+    protected Actor newest() {
+        return stage().getRoot().getChildren().peek();
+    }
+
+    protected <T extends Actor> T find(Class<T> type) {
+        for (Actor actor : stage().getRoot().getChildren()) if (type.isInstance(actor)) return type.cast(actor);
+        throw new AssertionError("no " + type.getSimpleName() + " on the stage");
+    }
+
+    /**
+     * Drops the item on the bowl: presses it and drags its centre towards the bowl's, a frame per
+     * drag event of at most 10 units, until the game takes it (its listeners are replaced).
+     */
+    protected void drop(Actor item, Actor bowl) {
+        drop(item, () -> centre(bowl));
+    }
+
+    protected void drop(Actor item, float x, float y) {
+        drop(item, () -> new Vector2(x, y));
+    }
+
+    private void drop(Actor item, Supplier<Vector2> target) {
+        Array<EventListener> listeners = new Array<>(item.getListeners());
+        assertTrue("nothing to drag", listeners.notEmpty());
+        Vector2 finger = centre(item);
+        down(finger.x, finger.y);
+        for (int i = 0; item.getListeners().containsAll(listeners, true); i++) {
+            assertTrue("the drop was not taken", i < 300);
+            Vector2 step = target.get().sub(centre(item)).limit(10);
+            finger.add(step.isZero(1) ? new Vector2(0, -3) : step);
+            move(finger.x, finger.y);
+            frames(1);
         }
-        tap(x, y);
+        up(finger.x, finger.y);
+        frames(1);
+    }
+
+    /**
+     * Presses the spoon and stirs with count drag events in a small circle, one frame apart.
+     */
+    protected void stir(Actor spoon, int count) {
+        Vector2 centre = centre(spoon);
+        down(centre.x, centre.y);
+        for (int i = 1; i <= count; i++) {
+            move(centre.x + 20 * MathUtils.cos(i * 0.3f), centre.y + 20 * MathUtils.sin(i * 0.3f));
+            frames(1);
+        }
+        up(centre.x, centre.y);
+        frames(1);
     }
 
     /**
@@ -143,13 +208,31 @@ public abstract class HeadlessGame {
      */
     @SuppressWarnings("unchecked")
     protected static <T> T field(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return (T) field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
         }
+        throw new AssertionError("no field " + name);
+    }
+
+    /**
+     * The current stage's image drawn from that file.
+     */
+    protected Image image(String path) {
+        Texture texture = game.getTextureRegion(path).getTexture();
+        for (Actor actor : stage().getRoot().getChildren()) {
+            if (actor instanceof Image && ((Image) actor).getDrawable() instanceof TextureRegionDrawable
+                    && ((TextureRegionDrawable) ((Image) actor).getDrawable()).getRegion().getTexture() == texture)
+                return (Image) actor;
+        }
+        throw new AssertionError("no image " + path);
     }
 
     protected void press(int keyCode) {
