@@ -145,8 +145,8 @@ public abstract class VGame implements ApplicationListener {
      */
     public void setStage(Class<? extends VStage> type) {
         VStage next = stages.get(type);
-        stage = next;
-        if (next == null) {
+        boolean first = next == null;
+        if (first) {
             try {
                 next = type.getConstructor(VGame.class).newInstance(this);
             } catch (ReflectiveOperationException e) {
@@ -154,10 +154,10 @@ public abstract class VGame implements ApplicationListener {
             }
             stages.put(type, next);
         }
+        stage = next;
         next.getViewport().update(screenWidth, screenHeight, true);
         Gdx.input.setInputProcessor(next);
-        if (stage == null) {
-            stage = next;
+        if (first) {
             next.init();
             next.start();
         } else {
