@@ -24,7 +24,10 @@ public class StageGameEdibleTest extends HeadlessGame {
         drop(find(Bag.class), bowl.getX() + bowl.getWidth() / 2, bowl.getTop()); // the red ducks
         seconds(0.6f);
         tap(find(Bag.class));
-        while (stage().getRoot().getChildren().select(actor -> actor instanceof Oven).iterator().hasNext() == false) frames(1);
+        for (int i = 0; !(newest() instanceof Oven); i++) {
+            assertTrue("the oven never came", i < 600);
+            frames(1);
+        }
         frames(6);
         Oven oven = find(Oven.class);
         assertTrue(oven.hasActions()); // a tap while the oven slides in is ignored
