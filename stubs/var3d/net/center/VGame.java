@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -245,7 +246,14 @@ public abstract class VGame implements ApplicationListener {
     }
 
     private BitmapFont getFont() {
-        if (font == null) font = new BitmapFont();
+        if (font == null) {
+            FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("font/DejaVuSans.ttf"));
+            FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+            parameter.size = 32;
+            parameter.minFilter = parameter.magFilter = Texture.TextureFilter.Linear;
+            font = generator.generateFont(parameter);
+            generator.dispose();
+        }
         return font;
     }
 
