@@ -14,10 +14,9 @@ public class MenuCandyExt extends MenuCandy {
     @Override
     public void act(float delta) {
         // Calls act(), not super.act(delta), so the orbit is skipped and the control moves only
-        // through actions.
+        // through actions, which Group.act already runs once for it as a child.
         super.act();
         updata();
-        control.act(delta);
     }
 
     public void setRate(float round) {

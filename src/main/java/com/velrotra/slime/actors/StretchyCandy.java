@@ -72,16 +72,6 @@ public class StretchyCandy extends DefCandy {
         Vector2 v = getCenter(images.get(3), images.get(9));
         center.setPosition(v.x, v.y);
 
-        // Images 2 and 11 are placed 15 outward and 15 up from getCenter of their neighbours
-        // (images 1 and 3, and images 10 and 12).
-        Image image = images.get(2);
-        v = getCenter(images.get(1), images.get(3));
-        image.setPosition(v.x - 15, v.y + 15);
-
-        Image image1 = images.get(11);
-        Vector2 v1 = getCenter(images.get(10), images.get(12));
-        image1.setPosition(v1.x + 15, v1.y + 15);
-
         // compute scaleX
         float distanceNew = controlRight.getX() - controlLeft.getX();
         // A wider gap shrinks the radius. For example, a default gap of 200 stretched to 400 gives
@@ -110,6 +100,16 @@ public class StretchyCandy extends DefCandy {
         float rad_12 = rads.get(12);
         image_12.setPosition(center.getX(Align.center) + MathUtils.cos(rad_12) * r,
                 center.getY(Align.center) + MathUtils.sin(rad_12) * r, Align.center);
+
+        // Images 2 and 11 are placed 15 outward and 15 up from getCenter of their neighbours
+        // (images 1 and 3, and images 10 and 12), once 1 and 12 have their new places.
+        Image image = images.get(2);
+        v = getCenter(images.get(1), images.get(3));
+        image.setPosition(v.x - 15, v.y + 15);
+
+        Image image1 = images.get(11);
+        Vector2 v1 = getCenter(images.get(10), images.get(12));
+        image1.setPosition(v1.x + 15, v1.y + 15);
 
     }
 }

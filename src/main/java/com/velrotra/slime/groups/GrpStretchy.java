@@ -73,6 +73,8 @@ public class GrpStretchy extends Group {
                 // starY) keeps the grab point under the finger on every drag event.
                 starX = x;
                 starY = y;
+                // Ends a return move still running from the last release.
+                handleft.clearActions();
                 return true;
             }
 
@@ -117,6 +119,7 @@ public class GrpStretchy extends Group {
                 MyGame.playClicSound();
                 starX = x;
                 starY = y;
+                handright.clearActions();
                 return true;
             }
 

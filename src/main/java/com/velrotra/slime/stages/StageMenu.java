@@ -266,10 +266,10 @@ public class StageMenu extends VStage {
                         box.moveBy(x - sx, 0);
                     }
 
-                    // 25 is a squared distance, which is 5 units. The coordinates are local to the
-                    // box, which moves with each drag, so the check only sees movement since the
-                    // previous event.
-                    if (Vector2.dst2(x, y, sx, sy) > 25) isMoveing = true;
+                    // 25 is a squared distance, which is 5 units. The box follows the finger
+                    // across, so its move since the press and the finger's vertical move measure
+                    // the whole drag, however slow its events.
+                    if (Vector2.dst2(startX, sy, getX(), y) > 25) isMoveing = true;
                     int len = boxs.size;
                     for (int i = 0; i < len; i++) {
 

@@ -223,8 +223,9 @@ public class StageShowTime extends VStage {
 				float angle = MathUtils.random(MathUtils.PI2);
 				// A uniform radius along a random angle puts more candies near the center than
 				// toward the rim.
-				int x = (int)(pixmap.getWidth() / 2 + MathUtils.cos(angle) * MathUtils.random(dis));
-				int y = (int)(pixmap.getHeight() / 2 + MathUtils.sin(angle) * MathUtils.random(dis));
+				float radius = MathUtils.random(dis);
+				int x = (int)(pixmap.getWidth() / 2 + MathUtils.cos(angle) * radius);
+				int y = (int)(pixmap.getHeight() / 2 + MathUtils.sin(angle) * radius);
 				// Pixmap rows run top-down, so y is flipped; the candy's top-left corner lands on
 				// the chosen point.
 				pixmap.drawPixmap(pix, x, pixmap.getHeight() - y);

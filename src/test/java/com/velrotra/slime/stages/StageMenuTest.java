@@ -11,8 +11,10 @@ import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
 import com.velrotra.slime.HeadlessGame;
 import com.velrotra.slime.MyGame;
+import com.velrotra.slime.actors.MenuCandyExt;
 
 import org.junit.Test;
 
@@ -55,6 +57,21 @@ public class StageMenuTest extends HeadlessGame {
         assertEquals(2, page(menu));
         swipe(60);
         assertEquals(2, page(menu));
+
+        // A slow swipe, 4 units an event, still moves the carousel and opens no recipe.
+        drag(290, 500, 90, 500, 50);
+        seconds(0.3f);
+        assertSame(menu, stage());
+        assertEquals(3, page(menu));
+        // A drag gives each candy's control point a 0.1 s move; 4 frames on, it still runs.
+        down(290, 500);
+        move(270, 500);
+        frames(4);
+        Array<MenuCandyExt> candies = field(menu, "candys");
+        assertTrue(candies.first().control.hasActions());
+        up(290, 500);
+        seconds(0.3f);
+        swipe(200);
         swipe(200);
         swipe(200);
         assertEquals(0, page(menu));

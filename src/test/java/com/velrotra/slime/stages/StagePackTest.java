@@ -62,6 +62,12 @@ public class StagePackTest extends HeadlessGame {
         tap(actor("img_next_green"));
         assertNull(game.getUserData("greencandytex"));
         assertTrue(stage() instanceof StageMenu);
+
+        // The next visit starts with the jar, left pulsing by NEXT, at full size.
+        game.setUserData("greencandytex", slime);
+        game.setStage(StageShowTime.class);
+        toPack(R.images.p3);
+        assertEquals(1, actor("grassGroup").getScaleX(), 0.01f);
     }
 
     private void toPack(String pick) {
