@@ -227,7 +227,7 @@ public class StageGameEdible extends VStage {
 
 											// Hand hint to tap the bag
 											final Image image = (Image) game.getImage(R.images.hand)
-													.setOrigin(1)
+													.setOrigin(Align.center)
 													.setRotation(-30)
 													.setPosition(bag.getX(Align.center), bag.getY(Align.center), Align.center)
 													.touchOff()
@@ -381,7 +381,7 @@ public class StageGameEdible extends VStage {
 			// Same red, pink, yellow order as the candy images of step 1.
 			img_bowl2.img_water.setDrawable(game.getDrawable(ssr[(Integer) args[2]]));
 			img_bowl2.setTouchable(Touchable.enabled);
-			img_bowl2.setOrigin(1);
+			img_bowl2.setOrigin(Align.center);
 			addActor(img_bowl2);
 
 			// Starts just off the right edge and slides to the centre.
@@ -398,7 +398,7 @@ public class StageGameEdible extends VStage {
 							oven.setTouchable(Touchable.enabled);
 							// Hand hint to tap the oven
 							final Image hand = (Image) game.getImage(R.images.hand)
-									.setOrigin(1)
+									.setOrigin(Align.center)
 									.setPosition(oven.getX(Align.center), oven.getY(Align.center), Align.topLeft)
 									.touchOff()
 									.setName("hand")
@@ -486,7 +486,7 @@ public class StageGameEdible extends VStage {
 
 			final Bowl img_bowl3 = (Bowl) args[1];
 			final Image img_hand = (Image) game.getImage(R.images.hand)
-					.setOrigin(1)
+					.setOrigin(Align.center)
 					.setRotation(115)
 					.setPosition(oven3.getX(Align.center) + 170, oven3.getY(Align.center) + 50, Align.bottom)
 					.touchOff()
@@ -526,7 +526,7 @@ public class StageGameEdible extends VStage {
 													game.stopSound(R.music.ovensound);
 
 													img_bowl3.candy = (MenuCandyExt) game.getUI(new MenuCandyExt(R.images.green_water))
-															.setOrigin(1)
+															.setOrigin(Align.center)
 															.setScale(0.8f)
 															.setPosition(img_bowl3.img_water.getX(Align.center), img_bowl3.img_water.getY(Align.center),
 																	Align.center)
@@ -538,7 +538,7 @@ public class StageGameEdible extends VStage {
 
 													// Hand hint to take the bowl out of the oven
 													final Image hand1 = (Image) game.getImage(R.images.hand)
-															.setOrigin(1)
+															.setOrigin(Align.center)
 															.setPosition(oven3.getX(Align.center), oven3.getY(Align.center), Align.topLeft)
 															.touchOff()
 															.setName("hand")
@@ -614,7 +614,7 @@ public class StageGameEdible extends VStage {
 			img_bowlMarsh.addAction(Actions.sequence(Actions.moveToAligned(getWidth() / 2, 240, Align.bottom, 0.5f)));
 
 			final Image img_starch = (Image) game.getImage(R.images.gugae).setRate(0.8f)
-					.setOrigin(1)
+					.setOrigin(Align.center)
 					.setPosition(0, 600, Align.bottomRight)
 					.show();
 			img_starch.addAction(Actions.sequence(
@@ -733,7 +733,7 @@ public class StageGameEdible extends VStage {
 																				Image image1 = (Image) game.getImage(R.images.star_01)
 																						.setRate(0.2f)
 																						.touchOff()
-																						.setOrigin(1)
+																						.setOrigin(Align.center)
 																						.setPosition(x, y, Align.center)
 																						.show(game.getStage());
 																				image1.addAction(Actions.sequence(
@@ -757,7 +757,7 @@ public class StageGameEdible extends VStage {
 			addActor(img_bowlMarsh1);
 
 			final Image img_coco = (Image) game.getImage(R.images.oil).setRate(0.8f)
-					.setOrigin(1)
+					.setOrigin(Align.center)
 					.setScale(0)
 					.setPosition(getWidth() / 2, 700, Align.bottom)
 					.show();
@@ -864,7 +864,7 @@ public class StageGameEdible extends VStage {
 																						.setRate(0.15f)
 																						.setColor(Color.valueOf("e0e52d"))
 																						.touchOff()
-																						.setOrigin(1)
+																						.setOrigin(Align.center)
 																						.setPosition(x, y, Align.center)
 																						.show(game.getStage());
 																				image1.addAction(Actions.sequence(
@@ -888,7 +888,7 @@ public class StageGameEdible extends VStage {
 			addActor(img_bowlMarsh2);
 
 			final Image img_coco2 = (Image) game.getImage(R.images.bottle2).setRate(0.8f)
-					.setOrigin(1)
+					.setOrigin(Align.center)
 					.setScale(0)
 					.setPosition(getWidth() / 2, 700, Align.bottom)
 					.show();
@@ -924,7 +924,7 @@ public class StageGameEdible extends VStage {
 															game.playSoundLoop(R.music.addwater);
 
 															final Image img_water = (Image) game.getImage(R.images.waterinbowl).setRate(0.8f)
-																	.setOrigin(1)
+																	.setOrigin(Align.center)
 																	.setPosition(img_bowlMarsh2.getWidth() / 2, img_bowlMarsh2.getHeight() / 2, Align.center)
 																	.setScale(0)
 																	.show(img_bowlMarsh2);
@@ -982,7 +982,7 @@ public class StageGameEdible extends VStage {
 																						.setRate(0.15f)
 																						.setColor(Color.CYAN)
 																						.touchOff()
-																						.setOrigin(1)
+																						.setOrigin(Align.center)
 																						.setPosition(x, y, Align.center)
 																						.show(game.getStage());
 																				image1.addAction(Actions.sequence(
@@ -1007,7 +1007,7 @@ public class StageGameEdible extends VStage {
 
 			final Image img_water = (Image) args[2];
 
-			final Image img_spoon = (Image) game.getImage(R.images.spoon).setRate(0.8f).setOrigin(4)
+			final Image img_spoon = (Image) game.getImage(R.images.spoon).setRate(0.8f).setOrigin(Align.bottom)
 					.setRotation(-15)
 					.setPosition(img_bowlMarsh3.getX(Align.center), img_bowlMarsh3.getY(Align.center) - 30, Align.bottom)
 					.setScale(0)

@@ -598,10 +598,8 @@ public class StageGameFlubbery extends VStage {
                                 borax.setScale(1);
                                 borax.remove();
                                 addActor(borax);
-                                // setOrigin(10) takes an Align mask: 10 = Align.top (2) |
-                                // Align.left (8), the top-left corner, which becomes the pivot for
-                                // the tilt.
-                                borax.setOrigin(10);
+                                // The top-left corner becomes the pivot for the tilt.
+                                borax.setOrigin(Align.topLeft);
                                 borax.addAction(Actions.sequence(
 
                                         Vctions.parabolaTo(330, 350, 0.4f),
@@ -974,8 +972,8 @@ public class StageGameFlubbery extends VStage {
                                 sand.setScale(1);
                                 sand.remove();
                                 addActor(sand);
-                                // Same Align mask as the borax: top-left.
-                                sand.setOrigin(10);
+                                // Same pivot as the borax: top-left.
+                                sand.setOrigin(Align.topLeft);
                                 sand.addAction(Actions.sequence(
 
                                         Vctions.parabolaTo(330, 400, 0.4f),

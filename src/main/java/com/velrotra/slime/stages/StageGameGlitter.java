@@ -77,12 +77,12 @@ public class StageGameGlitter extends VStage {
 			Image img_bowlTop = game.getImage(R.images.bowl_yellowtop).setRate(0.8f)
 					.setPosition(img_bowl.getWidth() / 2, 0, Align.bottom).show(img_bowl);
 			game.setUserData("img_bowlTop", img_bowlTop);
-			final Button glue = game.getButton(R.images.bottle2).setRate(0.8f).setOrigin(1).setScale(0)
+			final Button glue = game.getButton(R.images.bottle2).setRate(0.8f).setOrigin(Align.center).setScale(0)
 					.setPosition(getWidth() / 2, 710, Align.bottom).show();
 			// Button is a Table, which draws without transform by default. Without this, the
 			// scale-in and the tilt would not show.
 			glue.setTransform(true);
-			final Image img_bottletop = game.getImage(R.images.bottle_top).setRate(0.8f).setOrigin(1)
+			final Image img_bottletop = game.getImage(R.images.bottle_top).setRate(0.8f).setOrigin(Align.center)
 					.setPosition(glue.getWidth() / 2, glue.getHeight(), Align.top).show(glue);
 			glue.addAction(sequence(scaleTo(1, 1, 0.4f), run(new Runnable() {
 				@Override
@@ -124,7 +124,7 @@ public class StageGameGlitter extends VStage {
 													game.playSoundLoop(R.music.addoil);
 													final MenuCandyExt img_water = (MenuCandyExt) game.getUI(
 															MenuCandyExt.class, R.images.waterhalf).setScale(0.8f)
-																	.setOrigin(1).setPosition(img_bowl.getWidth() / 2,
+																	.setOrigin(Align.center).setPosition(img_bowl.getWidth() / 2,
 																			img_bowl.getHeight(), Align.top)
 																	.setScale(0).show(img_bowl);
 													// Keeps the bowl rim drawn over the newly added
@@ -191,7 +191,7 @@ public class StageGameGlitter extends VStage {
 																		Image img_star = (Image) game
 																				.getImage(R.images.star_01)
 																				.setColor(Color.CYAN).setAlpha(0.4f)
-																				.setRate(0.15f).touchOff().setOrigin(1)
+																				.setRate(0.15f).touchOff().setOrigin(Align.center)
 																				.setPosition(x, y, Align.center)
 																				.show(game.getStage());
 																		img_star.addAction(sequence(
@@ -217,7 +217,7 @@ public class StageGameGlitter extends VStage {
 			final Image img_bowlTop2 = (Image) game.getUserData("img_bowlTop");
 			// An Image applies scale and rotation directly, so unlike the Buttons it needs no
 			// setTransform.
-			final Image glue = game.getImage(R.images.glue_green).setRate(0.8f).setOrigin(1).setScale(0)
+			final Image glue = game.getImage(R.images.glue_green).setRate(0.8f).setOrigin(Align.center).setScale(0)
 					.setPosition(getWidth() / 2, 710, Align.bottom).show();
 			glue.addAction(sequence(scaleTo(1, 1, 0.4f), run(new Runnable() {
 				@Override
@@ -240,7 +240,7 @@ public class StageGameGlitter extends VStage {
 													game.playSoundLoop(R.music.addoil);
 													final MenuCandyExt img_water = (MenuCandyExt) game.getUI(
 															MenuCandyExt.class, R.images.glueinbowlhalf).setScale(0.8f)
-																	.setOrigin(1).setPosition(img_bowl2.getWidth() / 2,
+																	.setOrigin(Align.center).setPosition(img_bowl2.getWidth() / 2,
 																			img_bowl2.getHeight(), Align.top)
 																	.setScale(0).setAlpha(0.5f).show(img_bowl2);
 													img_bowlTop2.toFront();
@@ -284,7 +284,7 @@ public class StageGameGlitter extends VStage {
 																				+ MathUtils.random(1);
 																		Image img_star = (Image) game
 																				.getImage(R.images.star_01).setAlpha(0.4f)
-																				.setRate(0.15f).touchOff().setOrigin(1)
+																				.setRate(0.15f).touchOff().setOrigin(Align.center)
 																				.setPosition(x, y, Align.center)
 																				.show(game.getStage());
 																		img_star.addAction(sequence(
@@ -307,7 +307,7 @@ public class StageGameGlitter extends VStage {
 			final GroupImage img_bowl3 = (GroupImage) game.getUserData("bowl");
 			addActor(img_bowl3);
 			final Image img_bowlTop3 = (Image) game.getUserData("img_bowlTop");
-			final Button glue = game.getButton(R.images.vesline).setRate(0.8f).setOrigin(1).setScale(0)
+			final Button glue = game.getButton(R.images.vesline).setRate(0.8f).setOrigin(Align.center).setScale(0)
 					.setPosition(getWidth() / 2, 710, Align.bottom).show();
 			glue.setTransform(true);
 			final Image vesline_top = game.getImage(R.images.vesline_top).setPosition(glue.getWidth() / 2 - 8,
@@ -335,7 +335,7 @@ public class StageGameGlitter extends VStage {
 													game.playSoundLoop(R.music.addwater);
 													final MenuCandyExt img_water = (MenuCandyExt) game.getUI(
 															MenuCandyExt.class, R.images.vesline_inbowl).setScale(0.8f)
-																	.setOrigin(1)
+																	.setOrigin(Align.center)
 																	.setPosition(img_bowl3.getWidth() / 2,
 																			img_bowl3.getHeight() / 2 + 50,
 																			Align.center)
@@ -395,7 +395,7 @@ public class StageGameGlitter extends VStage {
 																				+ MathUtils.random(1);
 																		Image img_star = (Image) game
 																				.getImage(R.images.star_01).setAlpha(0.4f)
-																				.setRate(0.15f).touchOff().setOrigin(1)
+																				.setRate(0.15f).touchOff().setOrigin(Align.center)
 																				.setPosition(x, y, Align.center)
 																				.show(game.getStage());
 																		img_star.addAction(sequence(
@@ -423,7 +423,7 @@ public class StageGameGlitter extends VStage {
 			final Array<Button> btn_jams = new Array<Button>();
 			for (int i = 0; i < 3; i++) {
 				// The jars are spaced 0.33 apart in getRateX, at arguments 0.17, 0.50 and 0.83.
-				final Button btn_jam = (Button) game.getButton(jam_src[i]).setRate(0.8f).setOrigin(1)
+				final Button btn_jam = (Button) game.getButton(jam_src[i]).setRate(0.8f).setOrigin(Align.center)
 						.setPosition(getRateX(0.17f + i * 0.33f), 750, Align.bottom).setScale(0).show();
 				btn_jam.setTransform(true);
 				btn_jam.addAction(sequence(scaleTo(1, 1, 0.3f), run(new Runnable() {
@@ -465,7 +465,7 @@ public class StageGameGlitter extends VStage {
 										game.playSoundLoop(R.music.addwater);
 										final String[] tops = { R.images.vesline_green, R.images.vesline_pink,
 												R.images.vesline_red };
-										Image img_water = (Image) game.getImage(tops[id]).setRate(0.8f).setOrigin(1)
+										Image img_water = (Image) game.getImage(tops[id]).setRate(0.8f).setOrigin(Align.center)
 												.setPosition(img_bowl4.getWidth() / 2,
 														img_bowl4.getHeight() / 2 + 50, Align.center)
 												.setScale(0).show(img_bowl4);
@@ -508,7 +508,7 @@ public class StageGameGlitter extends VStage {
 															+ MathUtils.random(1);
 													Image img_star = (Image) game.getImage(R.images.star_01)
 															.setColor(cls[id]).setAlpha(0.7f).setRate(0.15f).touchOff()
-															.setOrigin(1).setPosition(x, y, Align.center)
+															.setOrigin(Align.center).setPosition(x, y, Align.center)
 															.show(game.getStage());
 													img_star.addAction(sequence(
 															parabolaToAligned(dir_x, dir_y, Align.center, 1, 1),
@@ -525,17 +525,17 @@ public class StageGameGlitter extends VStage {
 			break;
 		case 5: {
 			final GroupImage img_bowl5 = (GroupImage) game.getUserData("bowl");
-			img_bowl5.setOrigin(1);
+			img_bowl5.setOrigin(Align.center);
 			addActor(img_bowl5);
 			final Image img_bowlTop5 = (Image) game.getUserData("img_bowlTop");
-			img_bowlTop5.setOrigin(1);
+			img_bowlTop5.setOrigin(Align.center);
 			final int id = (int) game.getUserData("candyid");
 			final String[] ovals = { R.images.oval_green, R.images.oval_pink, R.images.oval_red };
 			// Counts mixer ticks for this step. It is reset so a replay starts the blend from
 			// zero.
 			number = 0;
 			// **************攪拌機
-			GroupImage mixer = (GroupImage) game.getUI(GroupImage.class, R.images.mixer2).setOrigin(1).setScale(0)
+			GroupImage mixer = (GroupImage) game.getUI(GroupImage.class, R.images.mixer2).setOrigin(Align.center).setScale(0)
 					.setPosition(getWidth() / 2 - 50, getHeight() / 2 + 10, Align.center).show();
 			final CheckBox che_button = game.getCheckBox(R.images.off_btton, R.images.on_button)
 					.setPosition(115, 320).show(mixer);
@@ -543,7 +543,7 @@ public class StageGameGlitter extends VStage {
 					.setPosition(che_button.getX(Align.center), che_button.getY(Align.center), Align.top | Align.left)
 					.touchOff().setVisible(false).show(mixer);
 
-			final Image mixer1 = game.getImage(R.images.mixer1).setRate(0.8f).setOrigin(1)
+			final Image mixer1 = game.getImage(R.images.mixer1).setRate(0.8f).setOrigin(Align.center)
 					.setPosition(mixer.getWidth() / 2 + 80, mixer.getHeight() / 2 - 31, Align.center).show(mixer);
 
 			che_button.addListener(new ClickListener() {
@@ -563,7 +563,7 @@ public class StageGameGlitter extends VStage {
 					final Actor img_water2 = (Actor) game.getUserData("water2");
 					final Actor img_water3 = (Actor) game.getUserData("water3");
 					final Actor img_water4 = (Actor) game.getUserData("water4");
-					final Actor mix = game.getUI(MenuCandyExt.class, ovals[id]).setOrigin(1).setScale(0.7f).setPosition(
+					final Actor mix = game.getUI(MenuCandyExt.class, ovals[id]).setOrigin(Align.center).setScale(0.7f).setPosition(
 							img_bowl5.getWidth() / 2, img_bowl5.getHeight() / 2 + 50, Align.center).setAlpha(0).show(
 									img_bowl5);
 
@@ -725,7 +725,7 @@ public class StageGameGlitter extends VStage {
 																				+ MathUtils.random(10);
 																		Image img_star = (Image) game
 																				.getImage(R.images.star_01).setRate(0.2f)
-																				.touchOff().setOrigin(1)
+																				.touchOff().setOrigin(Align.center)
 																				.setPosition(x, y, Align.center)
 																				.show(game.getStage());
 																		img_star.addAction(sequence(
@@ -747,10 +747,10 @@ public class StageGameGlitter extends VStage {
 			final GroupImage img_bowl7 = (GroupImage) game.getUserData("bowl2");
 			// Needed by the ring below: it makes originX half the bowl width, which serves as the
 			// radius.
-			img_bowl7.setOrigin(1);
+			img_bowl7.setOrigin(Align.center);
 			addActor(img_bowl7);
 
-			final Image glue = game.getImage(R.images.kettle).setRate(0.8f).setOrigin(1).setScale(0)
+			final Image glue = game.getImage(R.images.kettle).setRate(0.8f).setOrigin(Align.center).setScale(0)
 					.setPosition(getWidth() / 2, 710, Align.bottom).show();
 			glue.addAction(sequence(scaleTo(1, 1, 0.4f), run(new Runnable() {
 				@Override
@@ -774,7 +774,7 @@ public class StageGameGlitter extends VStage {
 													final Actor img_boraxpowder = (Actor) game
 															.getUserData("water6");
 													final Image img_snowpowders = (Image) game
-															.getImage(R.images.snowpowders).setRate(0.8f).setOrigin(1)
+															.getImage(R.images.snowpowders).setRate(0.8f).setOrigin(Align.center)
 															.setPosition(img_bowl7.getWidth() / 2,
 																	img_bowl7.getHeight() / 2, Align.center)
 															.setScale(0).show(img_bowl7);
@@ -789,7 +789,7 @@ public class StageGameGlitter extends VStage {
 														float y = img_bowl7.getHeight() / 2
 																+ MathUtils.sin(angle) * img_bowl7.getOriginX();
 														Image img = (Image) game.getImage(R.images.snowpowderout)
-																.setRate(0.7f).setOrigin(4).setOrigin(1)
+																.setRate(0.7f).setOrigin(Align.center)
 																.setPosition(x, y, Align.center)
 																.setRotation(angle * MathUtils.radiansToDegrees - 90)
 																.setScale(0).show(img_bowl7);
@@ -852,7 +852,7 @@ public class StageGameGlitter extends VStage {
 																				.getImage(R.images.star_01)
 																				.setColor(Color.valueOf("76ccfd"))
 																				.setAlpha(0.4f).setRate(0.15f)
-																				.touchOff().setOrigin(1)
+																				.touchOff().setOrigin(Align.center)
 																				.setPosition(x, y, Align.center)
 																				.show(game.getStage());
 																		img_star.addAction(sequence(
@@ -875,7 +875,7 @@ public class StageGameGlitter extends VStage {
 			addActor(img_bowl8);
 			int candyId = (int) game.getUserData("candyid");
 			final String[] src = { R.images.sand_green, R.images.sand_pink, R.images.sand_red };
-			final Button sand = game.getButton(src[candyId]).setRate(0.8f).setOrigin(1).setScale(0).setPosition(
+			final Button sand = game.getButton(src[candyId]).setRate(0.8f).setOrigin(Align.center).setScale(0).setPosition(
 					getWidth() / 2, 710, Align.bottom).show();
 			sand.setTransform(true);
 			sand.addAction(sequence(scaleTo(1, 1, 0.4f), run(new Runnable() {
@@ -898,7 +898,7 @@ public class StageGameGlitter extends VStage {
 												public void run() {
 													game.playSoundLoop(R.music.addpowder);
 													final Image img_borax = (Image) game.getImage(R.images.borax)
-															.setAlpha(0.2f).setRate(0.8f).setOrigin(1).setPosition(
+															.setAlpha(0.2f).setRate(0.8f).setOrigin(Align.center).setPosition(
 																	img_bowl8.getWidth() / 2, img_bowl8.getHeight() / 2,
 																	Align.center)
 															.setVisible(false).show(img_bowl8);
@@ -984,7 +984,7 @@ public class StageGameGlitter extends VStage {
 															R.images.shiny_red };
 													final MenuCandyExt img_shiny = (MenuCandyExt) game
 															.getUI(MenuCandyExt.class, shiny[candyId]).setScale(0.8f)
-															.setOrigin(1)
+															.setOrigin(Align.center)
 															.setPosition(img_bowl8.getWidth() / 2,
 																	img_bowl8.getHeight() / 2, Align.center)
 															.setAlpha(0).show(img_bowl8);
@@ -1023,7 +1023,7 @@ public class StageGameGlitter extends VStage {
 																		Color.valueOf("fd6098"), Color.valueOf("fe6660") };
 																Image img_star = (Image) game
 																		.getImage(R.images.foam3).setColor(cls[candyId])
-																		.setRate(0.3f).touchOff().setOrigin(1)
+																		.setRate(0.3f).touchOff().setOrigin(Align.center)
 																		.setPosition(x, y, Align.center)
 																		.show(game.getStage());
 																img_star.addAction(sequence(

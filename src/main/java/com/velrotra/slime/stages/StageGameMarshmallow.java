@@ -263,7 +263,7 @@ public class StageGameMarshmallow extends VStage {
 																// its place in the bag. Example: the π stored above
 																// becomes π/2 + 2.356 at a 135° tilt, which is the
 																// original offset turned by 135°.
-																float angle = vect.y + rot - 1.5707964f;
+																float angle = vect.y + rot - MathUtils.HALF_PI;
 																candy.setPosition(bag.getX(Align.center) + vect.x*MathUtils.cos(angle),
 																		bag.getY(Align.center) + vect.x*MathUtils.sin(angle), Align.center);
 
@@ -489,10 +489,9 @@ public class StageGameMarshmallow extends VStage {
 		case 4:
 			int index = (int) args[0];
 
-			// The third argument is an Align mask: 20 = right (16) | bottom (4). The bowl's
-			// bottom-right corner is therefore at x = 0, fully off the left edge, and it slides in
+			// The bowl's bottom-right corner is at x = 0, fully off the left edge, and it slides in
 			// to the centre.
-			BowlMarsh bowlMarsh = (BowlMarsh) game.getUI(BowlMarsh.class).setPosition(0, 240, 20).show();
+			BowlMarsh bowlMarsh = (BowlMarsh) game.getUI(BowlMarsh.class).setPosition(0, 240, Align.bottomRight).show();
 			
 			String waters2[] = {R.images.sky_water2, R.images.green_water2, R.images.peach_water2};
 			bowlMarsh.img_water.setTextrue(waters2[index]);
@@ -504,7 +503,7 @@ public class StageGameMarshmallow extends VStage {
 
 			bowlMarsh.addAction(Actions.sequence(Actions.moveToAligned(getWidth()/2, 240, Align.bottom, 0.5f)));
 
-			final Starch starch = (Starch) game.getUI(Starch.class).setOrigin(Align.center).setPosition(0, 710, 20).show();
+			final Starch starch = (Starch) game.getUI(Starch.class).setOrigin(Align.center).setPosition(0, 710, Align.bottomRight).show();
 			starch.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveToAligned(getWidth()/2, 710, Align.bottom, 0.5f), Actions.run(new Runnable() {
 				@Override
 				public void run() {
@@ -852,15 +851,14 @@ public class StageGameMarshmallow extends VStage {
 												public void run() {
 													game.playSound(R.music.wow);
 													MyGame.game.var3dListener.gamePause(0, 0);
-													// Align 10 = left (8) | top (2). The button starts
-													// just past the right edge, and its moves use 18 =
-													// right (16) | top (2).
-													final Image img_next = (Image) game.getImage(R.images.button_back).setRate(0.8f).addClicAction().setPosition(getWidth(), getHeight()-20, 10).show(game.getStage());
-													img_next.addAction(Actions.sequence(Actions.moveToAligned(getWidth()-20, getHeight()-20, 18, 0.2f), Actions.run(new Runnable() {
+													// The button starts just past the right edge, and its
+													// moves align its top-right corner.
+													final Image img_next = (Image) game.getImage(R.images.button_back).setRate(0.8f).addClicAction().setPosition(getWidth(), getHeight()-20, Align.topLeft).show(game.getStage());
+													img_next.addAction(Actions.sequence(Actions.moveToAligned(getWidth()-20, getHeight()-20, Align.topRight, 0.2f), Actions.run(new Runnable() {
 														@Override
 														public void run() {
-															img_next.addAction(Actions.forever(Actions.sequence(Actions.moveToAligned(getWidth()-50, getHeight()-20, 18, 0.3f), 
-																	Actions.moveToAligned(getWidth()-20, getHeight()-20, 18, 0.3f))));
+															img_next.addAction(Actions.forever(Actions.sequence(Actions.moveToAligned(getWidth()-50, getHeight()-20, Align.topRight, 0.3f), 
+																	Actions.moveToAligned(getWidth()-20, getHeight()-20, Align.topRight, 0.3f))));
 															img_next.addListener(new ClickListener(){
 																@Override
 																public void clicked(InputEvent event, float x, float y) {

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.velrotra.slime.MyGame;
 import com.velrotra.slime.R;
 import com.velrotra.slime.actors.MenuCandy;
@@ -46,12 +47,12 @@ public class StageHead extends VStage {
         setBackground(R.imagebig.main_menu);
         //logo
         UI<Image> logo = game.getImage(R.images.logo).touchOff();
-        ((Image) logo.setOrigin(1).setPosition(getWidth() / 2, getRateY(0.8f), 4).show())
+        ((Image) logo.setOrigin(Align.center).setPosition(getWidth() / 2, getRateY(0.8f), Align.bottom).show())
                 .addAction(Actions.forever(Actions.sequence(Actions.scaleTo(0.85f, 0.85f, 0.15f), Actions.scaleTo(1f, 1f, 0.35f))));
 
         //音效checkBox
         che_sound = (CheckBox) game.getCheckBox(R.images.button_soundoff, R.images.button_soundon)
-                .setPosition(getWidth() - 10, getHeight() - 10, 18).show();
+                .setPosition(getWidth() - 10, getHeight() - 10, Align.topRight).show();
         che_sound.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -65,8 +66,8 @@ public class StageHead extends VStage {
             }
         });
         //play按钮
-        img_play = (Image) game.getImage(R.images.btn_play).setOrigin(1).addClicAction()
-                .setPosition(getWidth() / 2, getHeight() / 2 - 200, 1).show();
+        img_play = (Image) game.getImage(R.images.btn_play).setOrigin(Align.center).addClicAction()
+                .setPosition(getWidth() / 2, getHeight() / 2 - 200, Align.center).show();
         MyGame.addScaleing(img_play);
 
         //设置监听
@@ -78,7 +79,7 @@ public class StageHead extends VStage {
         });
 
         //旋转的轮盘
-        group = (Group) game.getGroup(getWidth(), getWidth()).touchOff().setY(-100).setOrigin(1).show();
+        group = (Group) game.getGroup(getWidth(), getWidth()).touchOff().setY(-100).setOrigin(Align.center).show();
         group.toBack();
         group.addAction(Actions.forever(Actions.sequence(Actions.rotateBy(20, 1))));
         // The radius exceeds half the group's side. With a width of 720 it is 576, so pots sit
@@ -91,14 +92,14 @@ public class StageHead extends VStage {
             float offsetY = MathUtils.sin(degree) * roundRadius;
             //瓶子
             Button pot = (Button) game.getButton(potsrcs[i]).touchOff().setRate(0.4f)
-                    .setPosition(getWidth() / 2 + offsetX, getWidth() / 2 + offsetY, 1).show(group);
+                    .setPosition(getWidth() / 2 + offsetX, getWidth() / 2 + offsetY, Align.center).show(group);
             //形象
             MenuCandy role = (MenuCandy) game.getUI(MenuCandy.class, "images/menu" + i + ".png")
-                    .setOrigin(1).setScale(0.38f)
-                    .touchOff().setPosition(pot.getWidth() / 2, pot.getHeight() / 2, 1).show(pot);
+                    .setOrigin(Align.center).setScale(0.38f)
+                    .touchOff().setPosition(pot.getWidth() / 2, pot.getHeight() / 2, Align.center).show(pot);
             //icon
             if (i != 1 && i < 5) {
-                Image icon = (Image) game.getImage("images/menu" + i + "icon.png").setRate(0.3f).setOrigin(1).setPosition(30, 30).setRotation(90).show(pot);
+                Image icon = (Image) game.getImage("images/menu" + i + "icon.png").setRate(0.3f).setOrigin(Align.center).setPosition(30, 30).setRotation(90).show(pot);
             }
         }
 
@@ -106,7 +107,7 @@ public class StageHead extends VStage {
 
 
         //游戏反馈
-        ((Image) game.getImage("images/btn_feed.png").setOrigin(1).addClicAction().setVisible(Gdx.app.getType() != Application.ApplicationType.iOS)
+        ((Image) game.getImage("images/btn_feed.png").setOrigin(Align.center).addClicAction().setVisible(Gdx.app.getType() != Application.ApplicationType.iOS)
                 .setPosition(10, 980).show()).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -114,7 +115,7 @@ public class StageHead extends VStage {
             }
         });
         //用户协议
-        ((Image) game.getImage("images/btn_user.png").setOrigin(1).addClicAction().setVisible(Gdx.app.getType() != Application.ApplicationType.iOS)
+        ((Image) game.getImage("images/btn_user.png").setOrigin(Align.center).addClicAction().setVisible(Gdx.app.getType() != Application.ApplicationType.iOS)
                 .setPosition(110, 980).show()).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -122,7 +123,7 @@ public class StageHead extends VStage {
             }
         });
         //隐私政策
-        ((Image) game.getImage("images/btn_private.png").setOrigin(1).addClicAction().setVisible(Gdx.app.getType() == Application.ApplicationType.iOS ? false : true)
+        ((Image) game.getImage("images/btn_private.png").setOrigin(Align.center).addClicAction().setVisible(Gdx.app.getType() == Application.ApplicationType.iOS ? false : true)
                 .setPosition(210, 980).show()).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

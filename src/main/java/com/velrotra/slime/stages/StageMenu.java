@@ -61,7 +61,7 @@ public class StageMenu extends VStage {
 
             //形象
             if (i < 5 && i != 1) {
-                Image candy = (Image) game.getImage("images/menu" + i + "icon.png").setOrigin(1).setPosition(b.candy.getWidth(), 10, Align.bottomRight).show(b.candy);
+                Image candy = (Image) game.getImage("images/menu" + i + "icon.png").setOrigin(Align.center).setPosition(b.candy.getWidth(), 10, Align.bottomRight).show(b.candy);
                 if (i == 0) {
                     candy.setPosition(0, b.candy.getHeight(), Align.topLeft);
                 } else if (i == 2) {
@@ -83,11 +83,11 @@ public class StageMenu extends VStage {
 
         indicator = new Indicator(6);
         indicator.setIndex(1);
-        indicator.setPosition(game.WIDTH / 2, 120, 4);
+        indicator.setPosition(game.WIDTH / 2, 120, Align.bottom);
         addActor(indicator);
 
         //logo
-        Image logo = (Image) game.getImage(R.images.title).setRate(0.8f).touchOff().setOrigin(1).setPosition(getWidth() / 2, getRateY(0.82f), 4).show();
+        Image logo = (Image) game.getImage(R.images.title).setRate(0.8f).touchOff().setOrigin(Align.center).setPosition(getWidth() / 2, getRateY(0.82f), Align.bottom).show();
     }
 
     /**
@@ -149,7 +149,7 @@ public class StageMenu extends VStage {
 
                     }
                 });
-        ((Image) game.getImage("images/btn_close.png").setOrigin(1).setScale(0.5f).setPosition(411, 376).addClicAction().show(dialog))
+        ((Image) game.getImage("images/btn_close.png").setOrigin(Align.center).setScale(0.5f).setPosition(411, 376).addClicAction().show(dialog))
                 .addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
@@ -215,10 +215,10 @@ public class StageMenu extends VStage {
 
 
             Image pot = (Image) game.getImage(potsrcs[id]).setRate(0.6f).show(root);
-            pot.setPosition(game.WIDTH / 2, getRateY(0.35f), 1);
+            pot.setPosition(game.WIDTH / 2, getRateY(0.35f), Align.center);
 
             candy = (MenuCandyExt) game.getUI(MenuCandyExt.class, "images/menu" + id + ".png")
-                    .setOrigin(1)
+                    .setOrigin(Align.center)
                     .setScale(0.55f).touchOff()
                     .setPosition(pot.getX(Align.center), pot.getY(Align.center), Align.center)
                     .show(root);

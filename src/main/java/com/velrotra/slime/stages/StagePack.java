@@ -49,9 +49,8 @@ public class StagePack extends VStage {
 	@Override
 	public void init() {
 		setBackground(R.imagebig.marshmallow_bg);
-		// 10 is Align.top | Align.left, which pins the button to the top-left corner.
 		game.getImage(R.images.button_home).setRate(0.6f).addClicAction()
-				.setPosition(10f, getHeight() - 10, 10).show()
+				.setPosition(10f, getHeight() - 10, Align.topLeft).show()
 				.addListener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
