@@ -100,7 +100,7 @@ public class DefCandy extends Actor {
         for (int i = 0; i < count; i++) {
 
             // Step is 2π/12 while count is 13, so i=0 and i=12 both land at 105°, closing the fan.
-            float h = (float) (i + 3.5f) * MathUtils.PI2 / (count - 1);
+            float h = (i + 3.5f) * MathUtils.PI2 / (count - 1);
             // Radius is half the height (origin is centred) plus 8 px.
             float r = getOriginY() + 8;
             float x = getX(Align.center) + MathUtils.cos(h) * r;

@@ -21,7 +21,7 @@ public class GrpJiggle extends Group {
 
         setSize(VGame.game.WIDTH, VGame.game.HEIGHT);
 
-        jiggleCandy = (JiggleCandy) VGame.game.getUI(new JiggleCandy(R.images.green_candy))
+        jiggleCandy = VGame.game.getUI(new JiggleCandy(R.images.green_candy))
                 .setRate(0.8f)
                 .setOrigin(Align.center)
                 .setPosition(getWidth() / 2, 150, Align.bottom)

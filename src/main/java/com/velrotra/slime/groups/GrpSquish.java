@@ -19,7 +19,7 @@ public class GrpSquish extends Group {
     public GrpSquish() {
         setSize(VGame.game.WIDTH, VGame.game.HEIGHT);
 
-        squishCandy = (SquishCandy) VGame.game.getUI(new SquishCandy(R.images.green_candy))
+        squishCandy = VGame.game.getUI(new SquishCandy(R.images.green_candy))
                 .setRate(0.8f)
                 .setOrigin(Align.center)
                 .setPosition(getWidth() / 2, 150, Align.bottom)

@@ -19,7 +19,7 @@ public class GrpSticky extends Group {
         setSize(VGame.game.WIDTH, VGame.game.HEIGHT);
 
         // Input is handled by the group's listener below, not by the candy.
-        stickyCandy = (StickyCandy) VGame.game.getUI(new StickyCandy(R.images.green_candy))
+        stickyCandy = VGame.game.getUI(new StickyCandy(R.images.green_candy))
                 .setRate(0.8f)
                 .setOrigin(Align.center)
                 .touchOff()

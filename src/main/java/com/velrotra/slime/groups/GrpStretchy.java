@@ -30,24 +30,24 @@ public class GrpStretchy extends Group {
         setSize(VGame.game.WIDTH, VGame.game.HEIGHT);
 
         //拉扯的糖果
-        elasticCandy = (StretchyCandy) VGame.game.getUI(new StretchyCandy(R.images.green_candy)).setRate(0.8f)
+        elasticCandy = VGame.game.getUI(new StretchyCandy(R.images.green_candy)).setRate(0.8f)
                 .setOrigin(Align.center).touchOff()
                 .setPosition(getWidth() / 2, 150, Align.bottom)
                 .show(this);
 
 
         // Each hand hangs with its top edge 230 above the candy's bottom.
-        handleft = (Image) VGame.game.getImage(R.images.hand2).setRate(0.45f).setOrigin(Align.center)
+        handleft = VGame.game.getImage(R.images.hand2).setRate(0.45f).setOrigin(Align.center)
                 .setPosition(elasticCandy.getX() - 10, elasticCandy.getY() + 230, Align.top).show(this);
         // Captured after positioning. touchUp animates the hand back to this point.
         defPointLeft = new Vector2(handleft.getX(), handleft.getY());
         //拉扯左右手
-        handright = (Image) VGame.game.getImage(R.images.hand2_right).setRate(0.45f).setOrigin(Align.center)
+        handright = VGame.game.getImage(R.images.hand2_right).setRate(0.45f).setOrigin(Align.center)
                 .setPosition(elasticCandy.getRight() + 12, elasticCandy.getY() + 230, Align.top).show(this);
         defPointRight = new Vector2(handright.getX(), handright.getY());
         //拉扯的手盖子
-        handleftTop = (Image) VGame.game.getImage(R.images.hand2top).setRate(0.45f).setOrigin(Align.center).setScaleX(-1).touchOff().show(this);
-        handrightTop = (Image) VGame.game.getImage(R.images.hand2top).setRate(0.45f).setOrigin(Align.center).touchOff().show(this);
+        handleftTop = VGame.game.getImage(R.images.hand2top).setRate(0.45f).setOrigin(Align.center).setScaleX(-1).touchOff().show(this);
+        handrightTop = VGame.game.getImage(R.images.hand2top).setRate(0.45f).setOrigin(Align.center).touchOff().show(this);
 
         // Caps are added after the candy, so the candy is raised to draw over hands and caps.
         elasticCandy.toFront();

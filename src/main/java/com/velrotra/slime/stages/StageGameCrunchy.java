@@ -46,7 +46,7 @@ public class StageGameCrunchy extends VStage {
 		setBackground(R.imagebig.crunchybg);
 		
 		// Built once here, then added back by every step, because playStep clears the root.
-		img_home = (Image) game.getImage(R.images.button_home)
+		img_home = game.getImage(R.images.button_home)
 				.setRate(0.6f)
 				.addClicAction()
 				.setPosition(10, getHeight()-10, Align.top|Align.left)
@@ -74,12 +74,12 @@ public class StageGameCrunchy extends VStage {
         switch (step) {
         case 1:
         {
-            final GroupImage img_bowl = (GroupImage) game.getUI(GroupImage.class, R.images.bowl_purple)
+            final GroupImage img_bowl = game.getUI(GroupImage.class, R.images.bowl_purple)
             		.touchOff()
             		.setPosition(getWidth()/2,250,Align.bottom)
             		.show(); 
             
-            final Image jug = (Image) game.getImage(R.images.jug)
+            final Image jug = game.getImage(R.images.jug)
             		.setRate(0.8f)
             		.setOrigin(Align.center)
             		.setScale(0)
@@ -117,7 +117,7 @@ public class StageGameCrunchy extends VStage {
 											@Override
 											public void run() {
 												game.playSoundLoop(R.music.addwater);
-												Image image = (Image)game.getImage(R.images.waterinbowl)
+												Image image = game.getImage(R.images.waterinbowl)
 														.setRate(0.8f)
 														.setOrigin(Align.center)
 														.setPosition(img_bowl.getWidth()/2,img_bowl.getHeight()/2,Align.center)
@@ -181,14 +181,14 @@ public class StageGameCrunchy extends VStage {
 		        											float tx = img_bowl.getX(Align.center)+MathUtils.random(-1, 1);
 		        											float ty = img_bowl.getY(Align.center)+MathUtils.random(1);
 		        											
-		        											((Image)game.getImage(R.images.star_01)
+		        											game.getImage(R.images.star_01)
 		        													.setColor(Color.valueOf("76ccfd"))
 		        													.setAlpha(0.4f)
 		        													.setRate(0.15f)
 		        													.touchOff()
 		        													.setOrigin(Align.center)
 		        													.setPosition(x, y, Align.center)
-		        													.show(game.getStage()))
+		        													.show(game.getStage())
 		        													.addAction(Actions.sequence(
 		        															Vctions.parabolaToAligned(tx, ty, Align.center, 1, 1),
 		        															Actions.removeActor()
@@ -212,14 +212,14 @@ public class StageGameCrunchy extends VStage {
 			 final GroupImage img_bowl = (GroupImage) game.getUserData("bowl");
 			 addActor(img_bowl);
 			 
-			 final Button borax = (Button)game.getButton(R.images.borax1)
+			 final Button borax = game.getButton(R.images.borax1)
 					 .setRate(0.8f)
 					 .setOrigin(Align.center)
 					 .setScale(0)
 					 .setPosition(getWidth()/2,710,Align.bottom)
 					 .show();
 			 
-			 final Image boraxtop = (Image)game.getImage(R.images.borax1top)
+			 final Image boraxtop = game.getImage(R.images.borax1top)
 					 .setRate(1, 0.8f)
 					 .touchOff()
 					 .setPosition(10, borax.getHeight(), Align.topLeft)
@@ -270,7 +270,7 @@ public class StageGameCrunchy extends VStage {
 													boraxtop.setPosition(borax.getX()+15, borax.getTop()-20, Align.center);
 													addActor(boraxtop);
 													
-													Image image = (Image)game.getImage(R.images.borax)
+													Image image = game.getImage(R.images.borax)
 															.setAlpha(0.2f)
 															.setRate(0.8f)
 															.setOrigin(Align.center)
@@ -323,12 +323,12 @@ public class StageGameCrunchy extends VStage {
 			        											float tx = img_bowl.getX(Align.center)+MathUtils.random(-30, 30);
 			        											float ty = img_bowl.getY(Align.center)+MathUtils.random(10);
 			        											
-			        											((Image)game.getImage(R.images.star_01)
+			        											game.getImage(R.images.star_01)
 			        													.setRate(0.2f)
 			        													.touchOff()
 			        													.setOrigin(Align.center)
 			        													.setPosition(x, y, Align.center)
-			        													.show(game.getStage()))
+			        													.show(game.getStage())
 			        													.addAction(Actions.sequence(
 			        															Vctions.parabolaToAligned(tx, ty, Align.center, 1, 1),
 			        															Actions.removeActor()
@@ -352,7 +352,7 @@ case 3:
 	 final GroupImage img_bowl = (GroupImage) game.getUserData("bowl");
 	 addActor(img_bowl);
 	 
-	 final Image glue = (Image)game.getImage(R.images.glue2)
+	 final Image glue = game.getImage(R.images.glue2)
 			 .setRate(0.8f)
 			 .setOrigin(Align.center)
 			 .setScale(0)
@@ -386,7 +386,7 @@ case 3:
 										public void run() {
 											game.playSoundLoop(R.music.addoil);
 											
-											Image image = (Image)game.getImage(R.images.glue)
+											Image image = game.getImage(R.images.glue)
 													.setRate(0.8f)
 													.setOrigin(Align.center)
 													.setPosition(img_bowl.getWidth()/2,img_bowl.getHeight()/2,Align.center)
@@ -437,12 +437,12 @@ case 3:
 	        											float tx = img_bowl.getX(Align.center)+MathUtils.random(-1, 1);
 	        											float ty = img_bowl.getY(Align.center)+MathUtils.random(1);
 	        											
-	        											((Image)game.getImage(R.images.star_01)
+	        											game.getImage(R.images.star_01)
 	        													.setRate(0.15f)
 	        													.touchOff()
 	        													.setOrigin(Align.center)
 	        													.setPosition(x, y, Align.center)
-	        													.show(game.getStage()))
+	        													.show(game.getStage())
 	        													.addAction(Actions.sequence(
 	        															Vctions.parabolaToAligned(tx, ty, Align.center, 1, 1),
 	        															Actions.removeActor()
@@ -466,7 +466,7 @@ case 4://搅拌
 	 final GroupImage img_bowl = (GroupImage) game.getUserData("bowl");
 	 addActor(img_bowl);
 	 
-	final Image img_spoon = (Image) game.getImage(R.images.spatula)
+	final Image img_spoon = game.getImage(R.images.spatula)
     		.setRate(0.8f)
     		.setOrigin(Align.center)
     		.setRotation(-15)
@@ -474,7 +474,7 @@ case 4://搅拌
     		.setScale(0)
     		.show();
 	
-	final Image mixture = (Image) game.getImage(R.images.mixture)
+	final Image mixture = game.getImage(R.images.mixture)
     		.setRate(0.8f)
     		.setOrigin(Align.center)
     		.setPosition(img_bowl.getWidth()/2,img_bowl.getHeight()/2,Align.center)
@@ -600,7 +600,7 @@ case 5: //颜色1
 			 y+=30;
 		 }
 		 
-		 final Button btn_color = (Button) game.getButton(btnNames[i])
+		 final Button btn_color = game.getButton(btnNames[i])
 					.setRate(0.8f)
 					.setOrigin(Align.center)
 					.setPosition(getRateX(0.17f+0.22f*i),y,Align.bottom)
@@ -611,7 +611,7 @@ case 5: //颜色1
 			 btn_color.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.3f)));
 			 btn_colors.add(btn_color);
 		
-			 final Image img_dropper = (Image) game.getImage(R.images.dropper)
+			 final Image img_dropper = game.getImage(R.images.dropper)
 					 .setRate(0.8f)
 					 .setOrigin(Align.center)
 					 .setPosition(btn_color.getWidth()/2, 10, Align.bottom)
@@ -631,7 +631,7 @@ case 5: //颜色1
 						// Assumes exactly four buttons, matching btnNames. Clearing their
 						// listeners stops a second pick while the first one is animating.
 						for (int j = 0; j < 4; j++) {
-							final Button button = (Button)btn_colors.get(j);
+							final Button button = btn_colors.get(j);
 							button.clearListeners();
 							button.remove();
 							addActor(button);
@@ -654,7 +654,7 @@ case 5: //颜色1
 									@Override
 									public void run() {
 										game.playSoundLoop(R.music.addwater);
-										final Image mixture = (Image) game.getImage(liquidNames[id])
+										final Image mixture = game.getImage(liquidNames[id])
 								        		.setRate(0.8f)
 								        		.setOrigin(Align.center)
 								        		.setPosition(img_bowl.getWidth()/2,img_bowl.getHeight()/2,Align.center)
@@ -694,12 +694,12 @@ case 5: //颜色1
     											float tx = img_bowl.getX(Align.center)+MathUtils.random(-1, 1);
     											float ty = img_bowl.getY(Align.center)+MathUtils.random(1);
     											
-    											((Image)game.getImage(dropNames[id])
+    											game.getImage(dropNames[id])
     													.setRate(0.3f)
     													.touchOff()
     													.setOrigin(Align.center)
     													.setPosition(x, y, Align.center)
-    													.show(game.getStage()))
+    													.show(game.getStage())
     													.addAction(Actions.sequence(
     															Vctions.moveToAligned(tx, ty, Align.center, 1, Interpolation.pow2In),
     															Actions.removeActor()
@@ -739,7 +739,7 @@ case 6://果酱1
 			 y+=30;
 		 }
 		 
-		 final Button btn_jam = (Button) game.getButton(btnNames[i])
+		 final Button btn_jam = game.getButton(btnNames[i])
 					.setRate(0.8f)
 					.setOrigin(Align.center)
 					.setPosition(getRateX(0.17f+0.22f*i),y,Align.bottom)
@@ -758,7 +758,7 @@ case 6://果酱1
 					public void clicked(InputEvent event, float x, float y) {
 						MyGame.playClicSound();
 						for (int j = 0; j < 4; j++) {
-							final Button button = (Button)btn_jams.get(j);
+							final Button button = btn_jams.get(j);
 							button.clearListeners();
 							button.remove();
 							addActor(button);
@@ -805,12 +805,12 @@ case 6://果酱1
     											float tx = img_bowl.getX(Align.center)+MathUtils.random(-1, 1);
     											float ty = img_bowl.getY(Align.center)+MathUtils.random(1);
     											
-    											((Image)game.getImage(dropNames[id])
+    											game.getImage(dropNames[id])
     													.setRate(0.6f)
     													.touchOff()
     													.setOrigin(Align.center)
     													.setPosition(x, y, Align.center)
-    													.show(game.getStage()))
+    													.show(game.getStage())
     													.addAction(Actions.sequence(
     															Vctions.moveToAligned(tx, ty, Align.center, 1, Interpolation.pow2In),
     															Actions.run(new Runnable() {
@@ -823,7 +823,7 @@ case 6://果酱1
 																			// one-icon lists the index is always 0. Each landing
 																			// drop throws 10 icons up to 300 px away over 0.1 to
 																			// 0.6 s.
-																			Image image = (Image)game.getImage(iconNames[MathUtils.random(iconNames.length-1)])
+																			Image image = game.getImage(iconNames[MathUtils.random(iconNames.length-1)])
 						        													.setOrigin(Align.center)
 						        													.setPosition(img_bowl.getX(Align.center), img_bowl.getY(Align.center), Align.center)
 						        													.setRotation(MathUtils.random(360))
@@ -858,7 +858,7 @@ case 7://搅拌
 	 // This unboxing fails if candyid was never stored, so step 7 is only reached from step 6.
 	 final int candyId = (Integer)game.getUserData("candyid");
 	
-	final Image img_spoon7 = (Image) game.getImage(R.images.spatula)
+	final Image img_spoon7 = game.getImage(R.images.spatula)
     		.setRate(0.8f)
     		.setOrigin(Align.center)
     		.setRotation(-15)
@@ -871,7 +871,7 @@ case 7://搅拌
 			R.images.spiral_green,
 			R.images.spiral_pink,
 			R.images.spiral_purple};
-	 final MenuCandyExt candyMixture = (MenuCandyExt)game.getUI(MenuCandyExt.class,spiralNames[candyId])
+	 final MenuCandyExt candyMixture = game.getUI(MenuCandyExt.class,spiralNames[candyId])
     		.setOrigin(Align.center)
     		.setPosition(img_bowl.getWidth()/2,img_bowl.getHeight()/2,Align.center)
     		.setScale(0)
@@ -980,7 +980,7 @@ case 8:
 	 final int candyId = (Integer)game.getUserData("candyid");
 	 final MenuCandyExt candyMixture = (MenuCandyExt) game.getUserData("mixture7");
 	 
-	 final Image img_beanbag = (Image)game.getImage(R.images.beanbag)
+	 final Image img_beanbag = game.getImage(R.images.beanbag)
     		 .setRate(0.8f)
     		 .setOrigin(Align.bottom)
     		 .setPosition(getWidth()/2,700f,Align.bottom)
@@ -1108,7 +1108,7 @@ case 8:
 																// it starts just off the right edge. It slides in to
 																// 20 px from the right, then bobs 30 px left and
 																// back, taking 0.6 s per cycle.
-																final Image img_next = (Image) game.getImage(R.images.button_back)
+																final Image img_next = game.getImage(R.images.button_back)
 																		 .setRate(0.8f)
 																		 .addClicAction()
 																		 .setPosition(
@@ -1176,12 +1176,12 @@ case 8:
 		    							float tx = img_bowl.getX(Align.center)+MathUtils.random(-80, 80);
 		    							float ty = img_bowl.getY(Align.center)+MathUtils.random(-60, 60);
 		    							
-		    							((Image)game.getImage(candyNames[MathUtils.random(2)])
+		    							game.getImage(candyNames[MathUtils.random(2)])
 		    									.setRate(0.8f)
 		    									.touchOff()
 		    									.setOrigin(Align.center)
 		    									.setPosition(x, y, Align.center)
-		    									.show(game.getStage()))
+		    									.show(game.getStage())
 		    									.addAction(Actions.sequence(
 		    											Vctions.parabolaToAligned(tx, ty, Align.center, 1, 1),
 		    											Actions.removeActor()

@@ -50,7 +50,7 @@ public class StageGameEdible extends VStage {
 
 		mDebugRender.setDrawJoints(false);
 
-		img_home = (Image) game.getImage(R.images.button_home).setRate(0.6f).addClicAction().
+		img_home = game.getImage(R.images.button_home).setRate(0.6f).addClicAction().
 				setPosition(10, getHeight() - 10, Align.topLeft).show();
 		img_home.addListener(new ClickListener() {
 			@Override
@@ -78,11 +78,11 @@ public class StageGameEdible extends VStage {
 		switch (step) {
 		case 1:
 			// Pick a bag of candies and pour it into the bowl
-			final Bowl img_bowl = (Bowl) game.getUI(Bowl.class).touchOff()
+			final Bowl img_bowl = game.getUI(Bowl.class).touchOff()
 					.setPosition(getWidth() / 2, 250, Align.bottom)
 					.show();
 
-			final Image img_bowl_front = (Image) game.getImage(R.images.bowl_front)
+			final Image img_bowl_front = game.getImage(R.images.bowl_front)
 					.setRate(0.8f)
 					.touchOff()
 					.setPosition(pref())
@@ -126,7 +126,7 @@ public class StageGameEdible extends VStage {
 				// Bottom centres at x = 120, 290 and 460. Index i links the seal image in ss0 to
 				// the candy colour in ss, and it becomes the colour index carried through every
 				// later step.
-				final Bag bag = (Bag) game.getUI(Bag.class, ss0[i])
+				final Bag bag = game.getUI(Bag.class, ss0[i])
 						.setPosition(120 + i * 170, 740, Align.bottom)
 						.show();
 				bags.add(bag);
@@ -135,7 +135,7 @@ public class StageGameEdible extends VStage {
 				for (int j = 0; j < vs.length; j++) {
 					int x = (int) vs[j].x;
 					int y = (int) vs[j].y;
-					Candy candy = (Candy) game.getUI(Candy.class, ss[i])
+					Candy candy = game.getUI(Candy.class, ss[i])
 							.setPosition(bag.getX() + x, bag.getY() + y, Align.center)
 							.setRotation(MathUtils.random(360))
 							.show(bag);
@@ -226,7 +226,7 @@ public class StageGameEdible extends VStage {
 											bag.isBodyToActor = true;
 
 											// Hand hint to tap the bag
-											final Image image = (Image) game.getImage(R.images.hand)
+											final Image image = game.getImage(R.images.hand)
 													.setOrigin(Align.center)
 													.setRotation(-30)
 													.setPosition(bag.getX(Align.center), bag.getY(Align.center), Align.center)
@@ -336,10 +336,7 @@ public class StageGameEdible extends VStage {
 																					for (Body body : bodies) {
 																						MyGame.world.destroyBody(body);
 																					}
-																					// id is boxed so it can travel through the Object
-																					// varargs. The later casts back to Integer depend on
-																					// this.
-																					playStep(2, img_bowl, candies, (Integer) id);
+																					playStep(2, img_bowl, candies, id);
 																				}
 																			})));
 																}
@@ -385,7 +382,7 @@ public class StageGameEdible extends VStage {
 			addActor(img_bowl2);
 
 			// Starts just off the right edge and slides to the centre.
-			final Oven oven = (Oven) game.getUI(Oven.class)
+			final Oven oven = game.getUI(Oven.class)
 					.setPosition(getWidth(), 538)
 					.touchOff()
 					.show();
@@ -397,7 +394,7 @@ public class StageGameEdible extends VStage {
 						public void run() {
 							oven.setTouchable(Touchable.enabled);
 							// Hand hint to tap the oven
-							final Image hand = (Image) game.getImage(R.images.hand)
+							final Image hand = game.getImage(R.images.hand)
 									.setOrigin(Align.center)
 									.setPosition(oven.getX(Align.center), oven.getY(Align.center), Align.topLeft)
 									.touchOff()
@@ -468,7 +465,7 @@ public class StageGameEdible extends VStage {
 																	oven.open.setVisible(false);
 																	oven.closed.setVisible(true);
 
-																	playStep(3, oven, img_bowl2, candies2, (Integer) args[2]);
+																	playStep(3, oven, img_bowl2, candies2, args[2]);
 																}
 															})));
 												}
@@ -485,7 +482,7 @@ public class StageGameEdible extends VStage {
 			addActor(oven3);
 
 			final Bowl img_bowl3 = (Bowl) args[1];
-			final Image img_hand = (Image) game.getImage(R.images.hand)
+			final Image img_hand = game.getImage(R.images.hand)
 					.setOrigin(Align.center)
 					.setRotation(115)
 					.setPosition(oven3.getX(Align.center) + 170, oven3.getY(Align.center) + 50, Align.bottom)
@@ -525,7 +522,7 @@ public class StageGameEdible extends VStage {
 												public void run() {
 													game.stopSound(R.music.ovensound);
 
-													img_bowl3.candy = (MenuCandyExt) game.getUI(new MenuCandyExt(R.images.green_water))
+													img_bowl3.candy = game.getUI(new MenuCandyExt(R.images.green_water))
 															.setOrigin(Align.center)
 															.setScale(0.8f)
 															.setPosition(img_bowl3.img_water.getX(Align.center), img_bowl3.img_water.getY(Align.center),
@@ -537,7 +534,7 @@ public class StageGameEdible extends VStage {
 													img_bowl3.img_front.toFront();
 
 													// Hand hint to take the bowl out of the oven
-													final Image hand1 = (Image) game.getImage(R.images.hand)
+													final Image hand1 = game.getImage(R.images.hand)
 															.setOrigin(Align.center)
 															.setPosition(oven3.getX(Align.center), oven3.getY(Align.center), Align.topLeft)
 															.touchOff()
@@ -579,7 +576,7 @@ public class StageGameEdible extends VStage {
 																					Actions.run(new Runnable() {
 																						@Override
 																						public void run() {
-																							playStep(4, (Integer) args[3]);
+																							playStep(4, args[3]);
 																						}
 																					})));
 																		}
@@ -598,7 +595,7 @@ public class StageGameEdible extends VStage {
 
 		case 4:
 			// Add the starch
-			final BowlMarsh img_bowlMarsh = (BowlMarsh) game.getUI(BowlMarsh.class)
+			final BowlMarsh img_bowlMarsh = game.getUI(BowlMarsh.class)
 					.setPosition(0, 240, Align.bottomRight)
 					.show();
 
@@ -613,7 +610,7 @@ public class StageGameEdible extends VStage {
 
 			img_bowlMarsh.addAction(Actions.sequence(Actions.moveToAligned(getWidth() / 2, 240, Align.bottom, 0.5f)));
 
-			final Image img_starch = (Image) game.getImage(R.images.gugae).setRate(0.8f)
+			final Image img_starch = game.getImage(R.images.gugae).setRate(0.8f)
 					.setOrigin(Align.center)
 					.setPosition(0, 600, Align.bottomRight)
 					.show();
@@ -704,7 +701,7 @@ public class StageGameEdible extends VStage {
 																					Actions.run(new Runnable() {
 																						@Override
 																						public void run() {
-																							playStep(5, img_bowlMarsh, (Integer) args[0]);
+																							playStep(5, img_bowlMarsh, args[0]);
 																						}
 																					}))
 																			);
@@ -730,7 +727,7 @@ public class StageGameEdible extends VStage {
 																				float x0 = img_bowlMarsh.getX(Align.center) + MathUtils.random(-30, 30);
 																				float y0 = img_bowlMarsh.getY(Align.center) + MathUtils.random(10);
 
-																				Image image1 = (Image) game.getImage(R.images.star_01)
+																				Image image1 = game.getImage(R.images.star_01)
 																						.setRate(0.2f)
 																						.touchOff()
 																						.setOrigin(Align.center)
@@ -756,7 +753,7 @@ public class StageGameEdible extends VStage {
 			final BowlMarsh img_bowlMarsh1 = (BowlMarsh) args[0];
 			addActor(img_bowlMarsh1);
 
-			final Image img_coco = (Image) game.getImage(R.images.oil).setRate(0.8f)
+			final Image img_coco = game.getImage(R.images.oil).setRate(0.8f)
 					.setOrigin(Align.center)
 					.setScale(0)
 					.setPosition(getWidth() / 2, 700, Align.bottom)
@@ -841,7 +838,7 @@ public class StageGameEdible extends VStage {
 																					Actions.run(new Runnable() {
 																						@Override
 																						public void run() {
-																							playStep(6, img_bowlMarsh1, (Integer) args[1]);
+																							playStep(6, img_bowlMarsh1, args[1]);
 																						}
 																					}))
 																			);
@@ -860,7 +857,7 @@ public class StageGameEdible extends VStage {
 																				float x0 = img_bowlMarsh1.getX(Align.center) + MathUtils.random(-1, 1);
 																				float y0 = img_bowlMarsh1.getY(Align.center) + MathUtils.random(1);
 
-																				Image image1 = (Image) game.getImage(R.images.star_01)
+																				Image image1 = game.getImage(R.images.star_01)
 																						.setRate(0.15f)
 																						.setColor(Color.valueOf("e0e52d"))
 																						.touchOff()
@@ -887,7 +884,7 @@ public class StageGameEdible extends VStage {
 			final BowlMarsh img_bowlMarsh2 = (BowlMarsh) args[0];
 			addActor(img_bowlMarsh2);
 
-			final Image img_coco2 = (Image) game.getImage(R.images.bottle2).setRate(0.8f)
+			final Image img_coco2 = game.getImage(R.images.bottle2).setRate(0.8f)
 					.setOrigin(Align.center)
 					.setScale(0)
 					.setPosition(getWidth() / 2, 700, Align.bottom)
@@ -923,7 +920,7 @@ public class StageGameEdible extends VStage {
 														public void run() {
 															game.playSoundLoop(R.music.addwater);
 
-															final Image img_water = (Image) game.getImage(R.images.waterinbowl).setRate(0.8f)
+															final Image img_water = game.getImage(R.images.waterinbowl).setRate(0.8f)
 																	.setOrigin(Align.center)
 																	.setPosition(img_bowlMarsh2.getWidth() / 2, img_bowlMarsh2.getHeight() / 2, Align.center)
 																	.setScale(0)
@@ -950,7 +947,7 @@ public class StageGameEdible extends VStage {
 																					Actions.run(new Runnable() {
 																						@Override
 																						public void run() {
-																							playStep(7, img_bowlMarsh2, (Integer) args[1], img_water);
+																							playStep(7, img_bowlMarsh2, args[1], img_water);
 																						}
 																					}))
 																			);
@@ -978,7 +975,7 @@ public class StageGameEdible extends VStage {
 																				float x0 = img_bowlMarsh2.getX(Align.center) + MathUtils.random(-1, 1);
 																				float y0 = img_bowlMarsh2.getY(Align.center) + MathUtils.random(1);
 
-																				Image image1 = (Image) game.getImage(R.images.star_01)
+																				Image image1 = game.getImage(R.images.star_01)
 																						.setRate(0.15f)
 																						.setColor(Color.CYAN)
 																						.touchOff()
@@ -1007,7 +1004,7 @@ public class StageGameEdible extends VStage {
 
 			final Image img_water = (Image) args[2];
 
-			final Image img_spoon = (Image) game.getImage(R.images.spoon).setRate(0.8f).setOrigin(Align.bottom)
+			final Image img_spoon = game.getImage(R.images.spoon).setRate(0.8f).setOrigin(Align.bottom)
 					.setRotation(-15)
 					.setPosition(img_bowlMarsh3.getX(Align.center), img_bowlMarsh3.getY(Align.center) - 30, Align.bottom)
 					.setScale(0)
@@ -1104,7 +1101,7 @@ public class StageGameEdible extends VStage {
 										MyGame.game.var3dListener.gamePause(0, 4);
 
 										// Starts off-screen on the right and slides in.
-										final Image img_next = (Image) game.getImage(R.images.button_back)
+										final Image img_next = game.getImage(R.images.button_back)
 												.setRate(0.8f)
 												.addClicAction()
 												.setPosition(getWidth(), getHeight() - 20, Align.topLeft)

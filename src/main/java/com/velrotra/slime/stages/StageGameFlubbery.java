@@ -46,7 +46,7 @@ public class StageGameFlubbery extends VStage {
 
         // Built once and re-added by every step, so it stays the same actor with the same listener
         // throughout.
-        img_home = (Image) game.getImage(R.images.button_home).setRate(0.6f).addClicAction().setPosition(10, getHeight() - 10, Align.topLeft).show();
+        img_home = game.getImage(R.images.button_home).setRate(0.6f).addClicAction().setPosition(10, getHeight() - 10, Align.topLeft).show();
         img_home.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -70,7 +70,7 @@ public class StageGameFlubbery extends VStage {
             case 1: {
                 // The bowl is created only here; every later step gets it, or its successor, back
                 // from user data.
-                final GroupImage img_bowl = (GroupImage) game.getUI(GroupImage.class, R.images.bowl_cyan).touchOff().setPosition(getWidth() / 2, 250, Align.bottom).show();
+                final GroupImage img_bowl = game.getUI(GroupImage.class, R.images.bowl_cyan).touchOff().setPosition(getWidth() / 2, 250, Align.bottom).show();
                 // In the chain, setScale(0) comes after setRate, so the glue pops in from nothing.
                 final Image glue = game.getImage(R.images.glue_red).setRate(0.8f).setOrigin(Align.center).setScale(0).setPosition(getWidth() / 2, 710, Align.bottom).show();
                 glue.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.4f), Actions.run(new Runnable() {
@@ -482,7 +482,7 @@ public class StageGameFlubbery extends VStage {
                                     img_kettle.addAction(Actions.sequence(Actions.delay(0.5f), Actions.scaleTo(1, 1, 0.4f)));
                                     // A second bowl comes in from the right edge, starting with
                                     // its bottom-left there.
-                                    final GroupImage bowl_purple = (GroupImage) game.getUI(GroupImage.class, R.images.bowl_white).touchOff().setPosition(getWidth(), 250).show(game.getStage());
+                                    final GroupImage bowl_purple = game.getUI(GroupImage.class, R.images.bowl_white).touchOff().setPosition(getWidth(), 250).show(game.getStage());
                                     bowl_purple.img_back.setColor(Color.valueOf("e418ea"));
                                     bowl_purple.addAction(Actions.sequence(Actions.delay(0.5f), Vctions.parabolaToAligned(getWidth() / 2, 250, Align.bottom, 0.4f), Actions.run(new Runnable() {
                                         @Override
@@ -754,7 +754,7 @@ public class StageGameFlubbery extends VStage {
                                     sidebowl.addAction(Actions.sequence(Actions.delay(0.5f), Vctions.parabolaToAligned(getWidth() / 2 + 100, 760, Align.bottom, 0.4f)));
                                     // The first bowl, still holding the step-4 mixture, returns
                                     // from the left, starting with its bottom-right corner at x 0.
-                                    GroupImage bowl = (GroupImage) game.getUI((GroupImage) game.getUserData("bowl")).touchOff().setPosition(0, 250, Align.bottomRight).show(game.getStage());
+                                    GroupImage bowl = game.getUI((GroupImage) game.getUserData("bowl")).touchOff().setPosition(0, 250, Align.bottomRight).show(game.getStage());
                                     bowl.addAction(Actions.sequence(Actions.delay(0.5f), Vctions.parabolaToAligned(getWidth() / 2, 250, Align.bottom, 0.4f), Actions.run(new Runnable() {
                                         @Override
                                         public void run() {
@@ -1004,7 +1004,7 @@ public class StageGameFlubbery extends VStage {
                                                                 // screen's right edge and slides in to 20 px from it
                                                                 // in 0.2 s. After that it bobs 30 px back and forth,
                                                                 // 0.3 s each way.
-                                                                final Image img_next = (Image) game.getImage(R.images.button_back).setRate(0.8f).addClicAction().setPosition(getWidth(), getHeight() - 20, Align.topLeft).show(game.getStage());
+                                                                final Image img_next = game.getImage(R.images.button_back).setRate(0.8f).addClicAction().setPosition(getWidth(), getHeight() - 20, Align.topLeft).show(game.getStage());
                                                                 img_next.addAction(Actions.sequence(Actions.moveToAligned(getWidth() - 20, getHeight() - 20, Align.topRight, 0.2f), Actions.run(new Runnable() {
                                                                     @Override
                                                                     public void run() {

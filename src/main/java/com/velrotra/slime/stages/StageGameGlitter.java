@@ -72,7 +72,7 @@ public class StageGameGlitter extends VStage {
 		addActor(img_home);
 		switch (step) {
 		case 1: {
-			GroupImage img_bowl = (GroupImage) game.getUI(GroupImage.class, R.images.bowl_yellow).touchOff()
+			GroupImage img_bowl = game.getUI(GroupImage.class, R.images.bowl_yellow).touchOff()
 					.setPosition(getWidth() / 2, 250, Align.bottom).show();
 			Image img_bowlTop = game.getImage(R.images.bowl_yellowtop).setRate(0.8f)
 					.setPosition(img_bowl.getWidth() / 2, 0, Align.bottom).show(img_bowl);
@@ -122,7 +122,7 @@ public class StageGameGlitter extends VStage {
 																	0.5f),
 															removeActor()));
 													game.playSoundLoop(R.music.addoil);
-													final MenuCandyExt img_water = (MenuCandyExt) game.getUI(
+													final MenuCandyExt img_water = game.getUI(
 															MenuCandyExt.class, R.images.waterhalf).setScale(0.8f)
 																	.setOrigin(Align.center).setPosition(img_bowl.getWidth() / 2,
 																			img_bowl.getHeight(), Align.top)
@@ -188,7 +188,7 @@ public class StageGameGlitter extends VStage {
 																		float dir_y = img_bowl.getY()
 																				+ img_water.getY(Align.center)
 																				+ MathUtils.random(1);
-																		Image img_star = (Image) game
+																		Image img_star = game
 																				.getImage(R.images.star_01)
 																				.setColor(Color.CYAN).setAlpha(0.4f)
 																				.setRate(0.15f).touchOff().setOrigin(Align.center)
@@ -238,7 +238,7 @@ public class StageGameGlitter extends VStage {
 												@Override
 												public void run() {
 													game.playSoundLoop(R.music.addoil);
-													final MenuCandyExt img_water = (MenuCandyExt) game.getUI(
+													final MenuCandyExt img_water = game.getUI(
 															MenuCandyExt.class, R.images.glueinbowlhalf).setScale(0.8f)
 																	.setOrigin(Align.center).setPosition(img_bowl2.getWidth() / 2,
 																			img_bowl2.getHeight(), Align.top)
@@ -282,7 +282,7 @@ public class StageGameGlitter extends VStage {
 																		float dir_y = img_bowl2.getY()
 																				+ img_water.getY(Align.center)
 																				+ MathUtils.random(1);
-																		Image img_star = (Image) game
+																		Image img_star = game
 																				.getImage(R.images.star_01).setAlpha(0.4f)
 																				.setRate(0.15f).touchOff().setOrigin(Align.center)
 																				.setPosition(x, y, Align.center)
@@ -333,7 +333,7 @@ public class StageGameGlitter extends VStage {
 												@Override
 												public void run() {
 													game.playSoundLoop(R.music.addwater);
-													final MenuCandyExt img_water = (MenuCandyExt) game.getUI(
+													final MenuCandyExt img_water = game.getUI(
 															MenuCandyExt.class, R.images.vesline_inbowl).setScale(0.8f)
 																	.setOrigin(Align.center)
 																	.setPosition(img_bowl3.getWidth() / 2,
@@ -393,7 +393,7 @@ public class StageGameGlitter extends VStage {
 																		// was placed.
 																		float dir_y = img_bowl3.getY(Align.center) + 50
 																				+ MathUtils.random(1);
-																		Image img_star = (Image) game
+																		Image img_star = game
 																				.getImage(R.images.star_01).setAlpha(0.4f)
 																				.setRate(0.15f).touchOff().setOrigin(Align.center)
 																				.setPosition(x, y, Align.center)
@@ -423,7 +423,7 @@ public class StageGameGlitter extends VStage {
 			final Array<Button> btn_jams = new Array<Button>();
 			for (int i = 0; i < 3; i++) {
 				// The jars are spaced 0.33 apart in getRateX, at arguments 0.17, 0.50 and 0.83.
-				final Button btn_jam = (Button) game.getButton(jam_src[i]).setRate(0.8f).setOrigin(Align.center)
+				final Button btn_jam = game.getButton(jam_src[i]).setRate(0.8f).setOrigin(Align.center)
 						.setPosition(getRateX(0.17f + i * 0.33f), 750, Align.bottom).setScale(0).show();
 				btn_jam.setTransform(true);
 				btn_jam.addAction(sequence(scaleTo(1, 1, 0.3f), run(new Runnable() {
@@ -465,7 +465,7 @@ public class StageGameGlitter extends VStage {
 										game.playSoundLoop(R.music.addwater);
 										final String[] tops = { R.images.vesline_green, R.images.vesline_pink,
 												R.images.vesline_red };
-										Image img_water = (Image) game.getImage(tops[id]).setRate(0.8f).setOrigin(Align.center)
+										Image img_water = game.getImage(tops[id]).setRate(0.8f).setOrigin(Align.center)
 												.setPosition(img_bowl4.getWidth() / 2,
 														img_bowl4.getHeight() / 2 + 50, Align.center)
 												.setScale(0).show(img_bowl4);
@@ -506,7 +506,7 @@ public class StageGameGlitter extends VStage {
 															+ MathUtils.random(-3, 3);
 													float dir_y = img_bowl4.getY() + img_water.getY(Align.center)
 															+ MathUtils.random(1);
-													Image img_star = (Image) game.getImage(R.images.star_01)
+													Image img_star = game.getImage(R.images.star_01)
 															.setColor(cls[id]).setAlpha(0.7f).setRate(0.15f).touchOff()
 															.setOrigin(Align.center).setPosition(x, y, Align.center)
 															.show(game.getStage());
@@ -535,7 +535,7 @@ public class StageGameGlitter extends VStage {
 			// zero.
 			number = 0;
 			// **************攪拌機
-			GroupImage mixer = (GroupImage) game.getUI(GroupImage.class, R.images.mixer2).setOrigin(Align.center).setScale(0)
+			GroupImage mixer = game.getUI(GroupImage.class, R.images.mixer2).setOrigin(Align.center).setScale(0)
 					.setPosition(getWidth() / 2 - 50, getHeight() / 2 + 10, Align.center).show();
 			final CheckBox che_button = game.getCheckBox(R.images.off_btton, R.images.on_button)
 					.setPosition(115, 320).show(mixer);
@@ -642,13 +642,13 @@ public class StageGameGlitter extends VStage {
 		}
 			break;
 		case 6: {
-			final GroupImage img_bowl6 = (GroupImage) game.getUI(GroupImage.class, R.images.bowl_white).touchOff()
+			final GroupImage img_bowl6 = game.getUI(GroupImage.class, R.images.bowl_white).touchOff()
 					.setPosition(0, 250, Align.bottomLeft).show();
 			img_bowl6.img_back.setColor(Color.valueOf("f6d6b9"));
 			final String[] cro = { R.images.beatermixture_green, R.images.beatermixture_pink,
 					R.images.beatermixture_red };
 			final int intValue = (int) game.getUserData("candyid");
-			final MenuCandyExt img_cro = (MenuCandyExt) game.getUI(MenuCandyExt.class, cro[intValue]).setScale(0.8f)
+			final MenuCandyExt img_cro = game.getUI(MenuCandyExt.class, cro[intValue]).setScale(0.8f)
 					.setOrigin(Align.center).setPosition(img_bowl6.getWidth() / 2, img_bowl6.getHeight() / 2,
 							Align.center)
 					.show(img_bowl6);
@@ -679,7 +679,7 @@ public class StageGameGlitter extends VStage {
 												@Override
 												public void run() {
 													game.playSoundLoop(R.music.addpowder);
-													final MenuCandyExt img_boraxpowder = (MenuCandyExt) game.getUI(
+													final MenuCandyExt img_boraxpowder = game.getUI(
 															MenuCandyExt.class, R.images.boraxpowder).setScale(0.8f)
 																	.setOrigin(Align.center)
 																	.setPosition(img_bowl6.getWidth() / 2,
@@ -723,7 +723,7 @@ public class StageGameGlitter extends VStage {
 																				+ MathUtils.random(-30, 30);
 																		float dir_y = img_bowl6.getY(Align.center)
 																				+ MathUtils.random(10);
-																		Image img_star = (Image) game
+																		Image img_star = game
 																				.getImage(R.images.star_01).setRate(0.2f)
 																				.touchOff().setOrigin(Align.center)
 																				.setPosition(x, y, Align.center)
@@ -773,7 +773,7 @@ public class StageGameGlitter extends VStage {
 													game.playSoundLoop(R.music.addwater);
 													final Actor img_boraxpowder = (Actor) game
 															.getUserData("water6");
-													final Image img_snowpowders = (Image) game
+													final Image img_snowpowders = game
 															.getImage(R.images.snowpowders).setRate(0.8f).setOrigin(Align.center)
 															.setPosition(img_bowl7.getWidth() / 2,
 																	img_bowl7.getHeight() / 2, Align.center)
@@ -788,7 +788,7 @@ public class StageGameGlitter extends VStage {
 																+ MathUtils.cos(angle) * img_bowl7.getOriginX();
 														float y = img_bowl7.getHeight() / 2
 																+ MathUtils.sin(angle) * img_bowl7.getOriginX();
-														Image img = (Image) game.getImage(R.images.snowpowderout)
+														Image img = game.getImage(R.images.snowpowderout)
 																.setRate(0.7f).setOrigin(Align.center)
 																.setPosition(x, y, Align.center)
 																.setRotation(angle * MathUtils.radiansToDegrees - 90)
@@ -848,7 +848,7 @@ public class StageGameGlitter extends VStage {
 																				+ MathUtils.random(-1, 1);
 																		float dir_y = img_bowl7.getY(Align.center)
 																				+ MathUtils.random(1);
-																		Image img_star = (Image) game
+																		Image img_star = game
 																				.getImage(R.images.star_01)
 																				.setColor(Color.valueOf("76ccfd"))
 																				.setAlpha(0.4f).setRate(0.15f)
@@ -897,7 +897,7 @@ public class StageGameGlitter extends VStage {
 												@Override
 												public void run() {
 													game.playSoundLoop(R.music.addpowder);
-													final Image img_borax = (Image) game.getImage(R.images.borax)
+													final Image img_borax = game.getImage(R.images.borax)
 															.setAlpha(0.2f).setRate(0.8f).setOrigin(Align.center).setPosition(
 																	img_bowl8.getWidth() / 2, img_bowl8.getHeight() / 2,
 																	Align.center)
@@ -982,7 +982,7 @@ public class StageGameGlitter extends VStage {
 													})));
 													final String[] shiny = { R.images.shiny_green, R.images.shiny_pink,
 															R.images.shiny_red };
-													final MenuCandyExt img_shiny = (MenuCandyExt) game
+													final MenuCandyExt img_shiny = game
 															.getUI(MenuCandyExt.class, shiny[candyId]).setScale(0.8f)
 															.setOrigin(Align.center)
 															.setPosition(img_bowl8.getWidth() / 2,
@@ -1021,7 +1021,7 @@ public class StageGameGlitter extends VStage {
 																// Same id order as jam_src.
 																Color[] cls = { Color.valueOf("6cfe60"),
 																		Color.valueOf("fd6098"), Color.valueOf("fe6660") };
-																Image img_star = (Image) game
+																Image img_star = game
 																		.getImage(R.images.foam3).setColor(cls[candyId])
 																		.setRate(0.3f).touchOff().setOrigin(Align.center)
 																		.setPosition(x, y, Align.center)

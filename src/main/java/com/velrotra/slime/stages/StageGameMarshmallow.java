@@ -51,7 +51,7 @@ public class StageGameMarshmallow extends VStage {
 		mDebugRender.setDrawJoints(false);
 		// Kept in a field because playStep clears every child of the root and then adds this
 		// button back each time.
-		img_home = (Image) game.getImage(R.images.button_home).setRate(0.6f).addClicAction().setPosition(10, getHeight()-10, Align.topLeft).show();
+		img_home = game.getImage(R.images.button_home).setRate(0.6f).addClicAction().setPosition(10, getHeight()-10, Align.topLeft).show();
 		img_home.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
 				game.setStage(StageHead.class);
@@ -107,8 +107,8 @@ public class StageGameMarshmallow extends VStage {
 		addActor(img_home);
 		switch (step) {
 		case 1:
-			Bowl img_bowl = (Bowl) game.getUI(Bowl.class).touchOff().setPosition(getWidth()/2, 250, Align.bottom).show();
-			Image img_bowl_front = (Image) game.getImage(R.images.bowl_front).setRate(0.8f).touchOff().setPosition(pref()).show();
+			Bowl img_bowl = game.getUI(Bowl.class).touchOff().setPosition(getWidth()/2, 250, Align.bottom).show();
+			Image img_bowl_front = game.getImage(R.images.bowl_front).setRate(0.8f).touchOff().setPosition(pref()).show();
 
 			// A static floor and two static walls inside the bowl keep the poured candies in it.
 			// The floor sits 60 px above the bowl bottom; the walls are 20x150, 30 px in from the
@@ -146,14 +146,14 @@ public class StageGameMarshmallow extends VStage {
 			final Array<Vector2> points = new Array<>();
 			// Three bags whose bottom centres are at x = 120, 290 and 460, all at y = 740.
 			for (int i = 0; i < 3; i++) {
-				final Bag bag = (Bag) game.getUI(Bag.class, sealTextures[i]).setPosition(120 + i*170, 740, Align.bottom).show();
+				final Bag bag = game.getUI(Bag.class, sealTextures[i]).setPosition(120 + i*170, 740, Align.bottom).show();
 				bags.add(bag);
 				String candyTexture = candyTextures[i];
 				final Array<Candy> candies = new Array<>();
 				for (int j = 0; j < 16; j++) {
 					int dx = (int) vects[j].x;
 					int dy = (int) vects[j].y;
-					Candy candy = (Candy) game.getUI(Candy.class, candyTexture)
+					Candy candy = game.getUI(Candy.class, candyTexture)
 							.setPosition(bag.getX()+dx, bag.getY()+dy, Align.center)
 							.setRotation(MathUtils.random(360)).show(bag);
 					// Places each candy first among the bag's children, so it draws beneath the
@@ -223,7 +223,7 @@ public class StageGameMarshmallow extends VStage {
 								public void run() {
 									bag.isBodyToActor = true;
 
-									Image hand = (Image) game.getImage(R.images.hand).setOrigin(Align.center).setRotation(-30).setPosition(bag.getX(Align.center), bag.getY(Align.center), Align.center).touchOff().show(game.getStage());
+									Image hand = game.getImage(R.images.hand).setOrigin(Align.center).setRotation(-30).setPosition(bag.getX(Align.center), bag.getY(Align.center), Align.center).touchOff().show(game.getStage());
 									hand.addAction(Actions.forever(Actions.sequence(Actions.moveToAligned(bag.getX(Align.center) + 30, bag.getY(Align.center) - 50, Align.center, 0.5f),
 											Actions.moveToAligned(bag.getX(Align.center) + 10, bag.getY(Align.center) - 20, Align.center, 0.5f))));
 									for (Candy candy : candies) {
@@ -340,12 +340,12 @@ public class StageGameMarshmallow extends VStage {
 			img_bowl2.setTouchable(Touchable.enabled);
 			img_bowl2.setOrigin(Align.center);
 			addActor(img_bowl2);
-			final Oven oven = (Oven) game.getUI(Oven.class).setPosition(getWidth(), 538).touchOff().show();
+			final Oven oven = game.getUI(Oven.class).setPosition(getWidth(), 538).touchOff().show();
 			oven.addAction(Actions.sequence(Actions.moveToAligned(getWidth()/2, 538, Align.bottom, 0.4f), Actions.run(new Runnable() {
 				@Override
 				public void run() {
 					oven.setTouchable(Touchable.enabled);
-					Image img_hand = (Image) game.getImage(R.images.hand).setOrigin(Align.center).setPosition(oven.getX(Align.center), oven.getY(Align.center), Align.topLeft).touchOff().setName("hand").show(game.getStage());
+					Image img_hand = game.getImage(R.images.hand).setOrigin(Align.center).setPosition(oven.getX(Align.center), oven.getY(Align.center), Align.topLeft).touchOff().setName("hand").show(game.getStage());
 					img_hand.addAction(Actions.forever(Actions.sequence(Actions.moveToAligned(oven.getX(Align.center) + 30, oven.getY(Align.center) - 30, Align.topLeft, 0.5f),
 							Actions.moveToAligned(oven.getX(Align.center), oven.getY(Align.center), Align.topLeft, 0.5f))));
 				}
@@ -408,7 +408,7 @@ public class StageGameMarshmallow extends VStage {
 			addActor(oven3);
 			Bowl img_bowl3 = (Bowl) args[1];
 
-			final Image img_hand = (Image) game.getImage(R.images.hand).setOrigin(Align.center).setRotation(115).setPosition(oven3.getX(Align.center) + 170, oven3.getY(Align.center) + 50, Align.bottom).touchOff().show();
+			final Image img_hand = game.getImage(R.images.hand).setOrigin(Align.center).setRotation(115).setPosition(oven3.getX(Align.center) + 170, oven3.getY(Align.center) + 50, Align.bottom).touchOff().show();
 			img_hand.addAction(Actions.forever(Actions.sequence(Actions.moveToAligned(oven3.getX(Align.center) + 170, oven3.getY(Align.center) + 50, Align.bottom, 0.3f),
 					Actions.moveToAligned(oven3.getX(Align.center) + 170, oven3.getY(Align.center) + 90, Align.bottom, 0.3f))));
 
@@ -436,12 +436,12 @@ public class StageGameMarshmallow extends VStage {
 								@Override
 								public void run() {
 									game.stopSound(R.music.ovensound);
-									img_bowl3.candy = (MenuCandyExt) game.getUI(new MenuCandyExt(R.images.green_water)).setOrigin(Align.center).setScale(0.8f).setPosition(img_bowl3.img_water.getX(Align.center), img_bowl3.img_water.getY(Align.center), Align.center).show(img_bowl3);
+									img_bowl3.candy = game.getUI(new MenuCandyExt(R.images.green_water)).setOrigin(Align.center).setScale(0.8f).setPosition(img_bowl3.img_water.getX(Align.center), img_bowl3.img_water.getY(Align.center), Align.center).show(img_bowl3);
 									img_bowl3.candy.setTextrue(waters3[id]);
 									img_bowl3.img_water.setVisible(false);
 									img_bowl3.img_front.toFront();
 
-									final Image img_hand = (Image) game.getImage(R.images.hand).setOrigin(Align.center).setPosition(oven3.getX(Align.center), oven3.getY(Align.center), Align.topLeft).touchOff().setName("hand").show(game.getStage());
+									final Image img_hand = game.getImage(R.images.hand).setOrigin(Align.center).setPosition(oven3.getX(Align.center), oven3.getY(Align.center), Align.topLeft).touchOff().setName("hand").show(game.getStage());
 									img_hand.addAction(Actions.forever(Actions.sequence(Actions.moveToAligned(oven3.getX(Align.center) + 30, oven3.getY(Align.center) - 30, Align.topLeft, 0.4f),
 											Actions.moveToAligned(oven3.getX(Align.center), oven3.getY(Align.center), Align.topLeft, 0.4f))));
 									img_bowl3.addListener(new ClickListener(){
@@ -491,7 +491,7 @@ public class StageGameMarshmallow extends VStage {
 
 			// The bowl's bottom-right corner is at x = 0, fully off the left edge, and it slides in
 			// to the centre.
-			BowlMarsh bowlMarsh = (BowlMarsh) game.getUI(BowlMarsh.class).setPosition(0, 240, Align.bottomRight).show();
+			BowlMarsh bowlMarsh = game.getUI(BowlMarsh.class).setPosition(0, 240, Align.bottomRight).show();
 			
 			String waters2[] = {R.images.sky_water2, R.images.green_water2, R.images.peach_water2};
 			bowlMarsh.img_water.setTextrue(waters2[index]);
@@ -503,7 +503,7 @@ public class StageGameMarshmallow extends VStage {
 
 			bowlMarsh.addAction(Actions.sequence(Actions.moveToAligned(getWidth()/2, 240, Align.bottom, 0.5f)));
 
-			final Starch starch = (Starch) game.getUI(Starch.class).setOrigin(Align.center).setPosition(0, 710, Align.bottomRight).show();
+			final Starch starch = game.getUI(Starch.class).setOrigin(Align.center).setPosition(0, 710, Align.bottomRight).show();
 			starch.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveToAligned(getWidth()/2, 710, Align.bottom, 0.5f), Actions.run(new Runnable() {
 				@Override
 				public void run() {
@@ -573,7 +573,7 @@ public class StageGameMarshmallow extends VStage {
 												float y1 = starch.getTop() - 5;
 												float x2 = bowlMarsh.getX(Align.center) + MathUtils.random(-30, 30);
 												float y2 = bowlMarsh.getY(Align.center) + MathUtils.random(10);
-												Image img_star = (Image) game.getImage(R.images.star_01).setRate(0.2f).touchOff().setOrigin(Align.center).setPosition(x1, y1, Align.center).show(game.getStage());
+												Image img_star = game.getImage(R.images.star_01).setRate(0.2f).touchOff().setOrigin(Align.center).setPosition(x1, y1, Align.center).show(game.getStage());
 												img_star.addAction(Actions.sequence(Vctions.parabolaToAligned(x2, y2, Align.center, 1, 1), Actions.removeActor()));
 											}
 										}
@@ -592,7 +592,7 @@ public class StageGameMarshmallow extends VStage {
 			final BowlMarsh bowlMarsh2 = (BowlMarsh) args[0];
 			addActor(bowlMarsh2);
 
-			final Image coco = (Image) game.getImage(R.images.coconutoil).setRate(0.8f).setOrigin(Align.center).setScale(0)
+			final Image coco = game.getImage(R.images.coconutoil).setRate(0.8f).setOrigin(Align.center).setScale(0)
 					.setPosition(getWidth() / 2, 700, Align.bottom).show();
 			coco.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.4f), Actions.run(new Runnable() {
 				@Override
@@ -659,7 +659,7 @@ public class StageGameMarshmallow extends VStage {
 												float y1 = coco.getTop() + 10;
 												float x2 = bowlMarsh2.getX(Align.center) + MathUtils.random(-1, 1);
 												float y2 = bowlMarsh2.getY(Align.center) + MathUtils.random(1);
-												Image img_star = (Image) game.getImage(R.images.star_01).setRate(0.15f).touchOff().setOrigin(Align.center)
+												Image img_star = game.getImage(R.images.star_01).setRate(0.15f).touchOff().setOrigin(Align.center)
 														.setPosition(x1, y1, Align.center).show(game.getStage());
 												img_star.addAction(Actions.sequence(Vctions.parabolaToAligned(x2, y2, Align.center, 1, 1), Actions.removeActor()));
 											}
@@ -681,7 +681,7 @@ public class StageGameMarshmallow extends VStage {
 			final BowlMarsh bowlMarsh3 = (BowlMarsh) args[0];
 			addActor(bowlMarsh3);
 
-			final Image img_spoon = (Image) game.getImage(R.images.spoon).setRate(0.8f).setOrigin(Align.bottom)
+			final Image img_spoon = game.getImage(R.images.spoon).setRate(0.8f).setOrigin(Align.bottom)
 					.setRotation(-15)
 					.setPosition(bowlMarsh3.getX(Align.center), bowlMarsh3.getY(Align.center)-30, Align.bottom)
 					.setScale(0).show();
@@ -770,7 +770,7 @@ public class StageGameMarshmallow extends VStage {
 			final BowlMarsh bowlMarsh4 = (BowlMarsh) args[0];
 			addActor(bowlMarsh4);
 			
-			final Image img_candycover = (Image) game.getImage(R.images.candycover).setRate(0.8f).setOrigin(Align.bottom)
+			final Image img_candycover = game.getImage(R.images.candycover).setRate(0.8f).setOrigin(Align.bottom)
 					.setPosition(getWidth()/2, 700, Align.bottom)
 					.setScale(0).show();
 			img_candycover.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.4f), Actions.run(new Runnable() {
@@ -853,7 +853,7 @@ public class StageGameMarshmallow extends VStage {
 													MyGame.game.var3dListener.gamePause(0, 0);
 													// The button starts just past the right edge, and its
 													// moves align its top-right corner.
-													final Image img_next = (Image) game.getImage(R.images.button_back).setRate(0.8f).addClicAction().setPosition(getWidth(), getHeight()-20, Align.topLeft).show(game.getStage());
+													final Image img_next = game.getImage(R.images.button_back).setRate(0.8f).addClicAction().setPosition(getWidth(), getHeight()-20, Align.topLeft).show(game.getStage());
 													img_next.addAction(Actions.sequence(Actions.moveToAligned(getWidth()-20, getHeight()-20, Align.topRight, 0.2f), Actions.run(new Runnable() {
 														@Override
 														public void run() {
@@ -883,7 +883,7 @@ public class StageGameMarshmallow extends VStage {
 												float y1 = img_candycover.getTop() + 10;
 												float x2 = bowlMarsh4.getX(Align.center) + MathUtils.random(-80, 80);
 												float y2 = bowlMarsh4.getY(Align.center) + MathUtils.random(-60, 60);
-												Image img_star = (Image) game.getImage(candays[MathUtils.random(2)]).setRate(0.8f).touchOff().setOrigin(Align.center).setPosition(x1, y1, Align.center).show(game.getStage());
+												Image img_star = game.getImage(candays[MathUtils.random(2)]).setRate(0.8f).touchOff().setOrigin(Align.center).setPosition(x1, y1, Align.center).show(game.getStage());
 												img_star.addAction(Actions.sequence(Vctions.parabolaToAligned(x2, y2, Align.center, 1, 1), Actions.removeActor()));
 											}
 										}

@@ -39,7 +39,7 @@ public class StageGameShampoo extends VStage {
 		// clearing the root.
 		setBackground(R.imagebig.shampoobg);
 		// Pinned 10 px from the top-left corner.
-		img_home = (Image) game.getImage(R.images.button_home).setRate(0.6f).addClicAction()
+		img_home = game.getImage(R.images.button_home).setRate(0.6f).addClicAction()
 				.setPosition(10, getHeight() - 10, Align.topLeft).show();
 		img_home.addListener(new ClickListener(){
 			public void clicked(InputEvent event, float x, float y) {
@@ -76,9 +76,9 @@ public class StageGameShampoo extends VStage {
 		addActor(img_home);
 		switch (step) {
 		case 1: {//加入胶水
-			final GroupImage img_bowl = (GroupImage) game.getUI(GroupImage.class,R.images.bowl_orange).touchOff()
+			final GroupImage img_bowl = game.getUI(GroupImage.class,R.images.bowl_orange).touchOff()
 					.setPosition(getWidth()/2, 250, Align.bottom).show();
-			final Image glue = (Image) game.getImage(R.images.glue_red).setRate(0.8f).setOrigin(Align.center).setScale(0)
+			final Image glue = game.getImage(R.images.glue_red).setRate(0.8f).setOrigin(Align.center).setScale(0)
 					.setPosition(getWidth()/2, 710, Align.bottom).show();			
 			glue.addAction(sequence(scaleTo(1, 1, 0.4f),run(new Runnable(){
 				public void run() {
@@ -106,7 +106,7 @@ public class StageGameShampoo extends VStage {
 										
 										@Override
 										public void run() {
-											final MenuCandyExt ext= (MenuCandyExt) game.getUI(MenuCandyExt.class,R.images.glue)
+											final MenuCandyExt ext= game.getUI(MenuCandyExt.class,R.images.glue)
 													.setScale(0.8f).setOrigin(Align.center)
 													.setPosition(img_bowl.getWidth()/2, img_bowl.getHeight()/2,
 															Align.center).setScale(0).show(img_bowl);
@@ -188,7 +188,7 @@ public class StageGameShampoo extends VStage {
 			addActor(img_bowl);
 			// Same pour pattern as step 1: pop in, drag to the bowl, tilt, fill for 4 s, clear at
 			// 3 s, fly off right.
-			final Image jug = (Image) game.getImage(R.images.waterjug).setRate(0.8f).setOrigin(Align.center).setScale(0)
+			final Image jug = game.getImage(R.images.waterjug).setRate(0.8f).setOrigin(Align.center).setScale(0)
 					.setPosition(getWidth()/2, 710, Align.bottom).show();			
 			jug.addAction(sequence(scaleTo(1, 1, 0.4f),run(new Runnable(){
 				public void run() {
@@ -211,7 +211,7 @@ public class StageGameShampoo extends VStage {
 										@Override
 										public void run() {
 											game.playSoundLoop(R.music.addwater);
-											final Image img_water = (Image) game.getImage(R.images.waterinbowl).setRate(0.8f)
+											final Image img_water = game.getImage(R.images.waterinbowl).setRate(0.8f)
 													.setOrigin(Align.center)
 													.setPosition(img_bowl.getWidth()/2, img_bowl.getHeight()/2,
 															Align.center).setScale(0).show(img_bowl);
@@ -275,7 +275,7 @@ public class StageGameShampoo extends VStage {
 			final Array<Button> btn_jams = new Array<Button>();
 			// Four perfume buttons sit 0.22 apart in rate units, at 0.17, 0.39, 0.61 and 0.83.
 			for (int i = 0; i < 4; i++) {
-				final Button btn_jam = (Button) game.getButton(perfumes[i]).setRate(0.8f).setOrigin(Align.center)
+				final Button btn_jam = game.getButton(perfumes[i]).setRate(0.8f).setOrigin(Align.center)
 						.setPosition(getRateX(0.22f*i+0.17f), 740, Align.bottom).setScale(0).show();
 				// A Button is a group that only draws scale and rotation when transform is on, so
 				// the pop-in and tilt below need this.
@@ -316,7 +316,7 @@ public class StageGameShampoo extends VStage {
 									public void run() {
 										game.playSoundLoop(R.music.addwater);
 										String[] juices = { R.images.juice_cgreen, R.images.juice_pink, R.images.juice_sky, R.images.juice_yellow, };
-										final Image img_water = (Image) game.getImage(juices[id]).setRate(0.8f)
+										final Image img_water = game.getImage(juices[id]).setRate(0.8f)
 												.setOrigin(Align.center)
 												.setPosition(img_bowl.getWidth()/2-30, img_bowl.getHeight()/2-30,
 														Align.center).setScale(0).show(img_bowl);
@@ -383,17 +383,17 @@ public class StageGameShampoo extends VStage {
 			// This needs step 3 to have stored "candyid". A missing key fails the int unboxing
 			// here.
 			final int id=(int) game.getUserData("candyid");
-			Image actor= (Image) game.getImage(R.images.stick).setRate(0.8f).setOrigin(Align.center)
+			Image actor= game.getImage(R.images.stick).setRate(0.8f).setOrigin(Align.center)
 					.setRotation(80).getActor();
 			// Width and height are swapped because the stick is turned 80°, close to a quarter
 			// turn, so its footprint is roughly height by width.
-			final Group grp_spoon= (Group) game.getGroup(actor.getHeight(), actor.getWidth()).setOrigin(Align.center)
+			final Group grp_spoon= game.getGroup(actor.getHeight(), actor.getWidth()).setOrigin(Align.center)
 					.setPosition(img_bowl.getX(Align.center), img_bowl.getY(Align.center))
 					.setScale(0).show();
 			actor.setPosition(grp_spoon.getWidth()/2, grp_spoon.getHeight()/2,Align.center);
 			grp_spoon.addActor(actor);
 			String[] marks = { R.images.readymixture2, R.images.readymixture1, R.images.readymixture3, R.images.readymixture4, };
-			final MenuCandyExt mixture= (MenuCandyExt) game.getUI(MenuCandyExt.class,marks[id]).setOrigin(Align.center)
+			final MenuCandyExt mixture= game.getUI(MenuCandyExt.class,marks[id]).setOrigin(Align.center)
 					.setPosition(img_bowl.getWidth()/2,img_bowl.getHeight()/2,Align.center)
 					.setScale(0).setAlpha(0).show(img_bowl);
 			// number counts drags in the current stirring step. It is a field so the anonymous
@@ -492,12 +492,12 @@ public class StageGameShampoo extends VStage {
 								// stays under "bowl" with the mixture inside, and step 7 brings it
 								// back.
 								img_bowl.addAction(sequence(delay(0.5f),Vctions.parabolaToAligned(0, img_bowl.getY(),Align.bottomRight, 0.4f)));
-								final Image img_kettle= (Image) game.getImage(R.images.kettle).setRate(0.8f).setOrigin(Align.center)
+								final Image img_kettle= game.getImage(R.images.kettle).setRate(0.8f).setOrigin(Align.center)
 										.setPosition(getWidth()/2, 740, Align.bottom).setScale(0).show(game.getStage());
 								img_kettle.addAction(sequence(delay(0.5f),scaleTo(1,1,0.4f)));
 								// The white bowl starts just past the right edge and slides in to
 								// the usual centre spot, at bottom y 250.
-								final GroupImage bowlPurple = (GroupImage) game.getUI(GroupImage.class,R.images.bowl_white).touchOff()
+								final GroupImage bowlPurple = game.getUI(GroupImage.class,R.images.bowl_white).touchOff()
 										.setPosition(getWidth(),250)
 										.show(game.getStage());
 								bowlPurple.addAction(sequence(delay(0.5f),
@@ -558,7 +558,7 @@ public class StageGameShampoo extends VStage {
 										@Override
 										public void run() {
 											game.playSoundLoop(R.music.addwater);
-											final Image img_water = (Image) game.getImage(R.images.waterinbowl).setRate(0.75f)
+											final Image img_water = game.getImage(R.images.waterinbowl).setRate(0.75f)
 													.setOrigin(Align.center)
 													.setPosition(img_bowl.getWidth()/2, img_bowl.getHeight()/2,
 															Align.center).setScale(0).show(img_bowl);
@@ -615,7 +615,7 @@ public class StageGameShampoo extends VStage {
 		case 6: {//放入硼砂
 			final GroupImage img_bowl = (GroupImage) game.getUserData("bowl2");
 			addActor(img_bowl);
-			final Button borax = (Button) game.getButton(R.images.borax1).setRate(0.8f).setOrigin(Align.center).setScale(0)
+			final Button borax = game.getButton(R.images.borax1).setRate(0.8f).setOrigin(Align.center).setScale(0)
 					.setPosition(getWidth()/2, 710, Align.bottom).show();	
 			borax.setTransform(true);
 			borax.addAction(sequence(scaleTo(1, 1, 0.4f),run(new Runnable(){
@@ -641,7 +641,7 @@ public class StageGameShampoo extends VStage {
 										@Override
 										public void run() {
 											game.playSoundLoop(R.music.addpowder);
-											final Image img_water = (Image) game.getImage(R.images.borax).setAlpha(0.2f).setRate(0.8f)
+											final Image img_water = game.getImage(R.images.borax).setAlpha(0.2f).setRate(0.8f)
 													.setOrigin(Align.center)
 											.setPosition(img_bowl.getWidth()/2,img_bowl.getHeight()/2,
 															Align.center).setScale(0).show(img_bowl);
@@ -702,14 +702,14 @@ public class StageGameShampoo extends VStage {
 		case 7: {//搅拌成型
 			final GroupImage img_bowl = (GroupImage) game.getUserData("bowl2");
 			addActor(img_bowl);
-			Image actor= (Image) game.getImage(R.images.stick).setRate(0.8f).setOrigin(Align.center)
+			Image actor= game.getImage(R.images.stick).setRate(0.8f).setOrigin(Align.center)
 					.setRotation(80).getActor();
-			final Group grp_spoon7= (Group) game.getGroup(actor.getHeight(), actor.getWidth()).setOrigin(Align.center)
+			final Group grp_spoon7= game.getGroup(actor.getHeight(), actor.getWidth()).setOrigin(Align.center)
 					.setPosition(img_bowl.getX(Align.center), img_bowl.getY(Align.center))
 					.setScale(0).show();
 			actor.setPosition(grp_spoon7.getWidth()/2, grp_spoon7.getHeight()/2,Align.center);
 			grp_spoon7.addActor(actor);
-			final MenuCandyExt mixture7= (MenuCandyExt) game.getUI(MenuCandyExt.class,R.images.mixture).setOrigin(Align.center)
+			final MenuCandyExt mixture7= game.getUI(MenuCandyExt.class,R.images.mixture).setOrigin(Align.center)
 					.setPosition(img_bowl.getWidth()/2,img_bowl.getHeight()/2,Align.center)
 					.setScale(0).setAlpha(0).show(img_bowl);
 			game.setUserData("water7", mixture7);
@@ -791,7 +791,7 @@ public class StageGameShampoo extends VStage {
 										Vctions.parabolaToAligned(getWidth(), getRateY(0.5f), Align.bottomLeft, 1, 0.4f)));
 								// This side bowl, layered with its inner and top images, is the
 								// container poured in step 8 and is handed on as "bowl3".
-								final Button img_bowl72 = (Button) game.getButton(R.images.sidebowl).setRate(0.5f).setOrigin(Align.center)
+								final Button img_bowl72 = game.getButton(R.images.sidebowl).setRate(0.5f).setOrigin(Align.center)
 										.setPosition(getWidth(), 760, Align.bottomLeft).show(game.getStage());
 								game.setUserData("bowl3", img_bowl72);
 								img_bowl72.setTransform(true);
@@ -803,7 +803,7 @@ public class StageGameShampoo extends VStage {
 								
 								// The orange bowl stored in step 1 is shown again, coming in from
 								// the left to the centre, for steps 8 and 9.
-								GroupImage img_bowl71 = (GroupImage) game.getUI((GroupImage)game.getUserData("bowl")).touchOff()
+								GroupImage img_bowl71 = game.getUI((GroupImage)game.getUserData("bowl")).touchOff()
 										.setPosition(0, 250, Align.bottomRight)
 										.show(game.getStage());
 								img_bowl71.addAction(sequence(delay(0.5f),
@@ -855,7 +855,7 @@ public class StageGameShampoo extends VStage {
 								@Override
 								public void run() {
 									game.playSoundLoop(R.music.addwater);
-									final Image img_water = (Image) game.getImage(R.images.mixture).setRate(0.9f)
+									final Image img_water = game.getImage(R.images.mixture).setRate(0.9f)
 											.setOrigin(Align.center)
 											.setPosition(img_bowl.getWidth()/2, img_bowl.getHeight()/2,
 													Align.center).setScale(0).show(img_bowl);
@@ -915,15 +915,15 @@ public class StageGameShampoo extends VStage {
 			// Step 3 must have stored "candyid", because it picks which slime image the stir
 			// reveals.
 			final int id9=(int) game.getUserData("candyid");
-			Image actor= (Image) game.getImage(R.images.stick).setRate(0.8f).setOrigin(Align.center)
+			Image actor= game.getImage(R.images.stick).setRate(0.8f).setOrigin(Align.center)
 					.setRotation(80).getActor();
-			final Group grp_spoon9= (Group) game.getGroup(actor.getHeight(), actor.getWidth()).setOrigin(Align.center)
+			final Group grp_spoon9= game.getGroup(actor.getHeight(), actor.getWidth()).setOrigin(Align.center)
 					.setPosition(img_bowl.getX(Align.center), img_bowl.getY(Align.center))
 					.setScale(0).show();
 			actor.setPosition(grp_spoon9.getWidth()/2, grp_spoon9.getHeight()/2,Align.center);
 			grp_spoon9.addActor(actor);
 			final String[] marks6 = { R.images.playingslime1, R.images.playingslime2, R.images.playingslime3, R.images.playingslime4, };
-			final MenuCandyExt mixture6= (MenuCandyExt) game.getUI(MenuCandyExt.class,marks6[id9]).setOrigin(Align.center)
+			final MenuCandyExt mixture6= game.getUI(MenuCandyExt.class,marks6[id9]).setOrigin(Align.center)
 					.setPosition(img_bowl.getWidth()/2,img_bowl.getHeight()/2,Align.center)
 					.setScale(0).setAlpha(0).show(img_bowl);
 			number=0;
@@ -1003,7 +1003,7 @@ public class StageGameShampoo extends VStage {
 								MyGame.game.var3dListener.gamePause(0, 2);
 								
 								MyGame.playWowSound();
-								final Image img_next = (Image) game.getImage(R.images.button_back).setRate(0.8f).addClicAction()
+								final Image img_next = game.getImage(R.images.button_back).setRate(0.8f).addClicAction()
 										.setPosition(getWidth(), getHeight()-20, Align.topLeft).show(game.getStage());
 								// The next button slides in from past the right edge. It is only
 								// made clickable after arriving, then bobs between 50 and 20 px

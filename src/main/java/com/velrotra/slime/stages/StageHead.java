@@ -47,11 +47,11 @@ public class StageHead extends VStage {
         setBackground(R.imagebig.main_menu);
         //logo
         UI<Image> logo = game.getImage(R.images.logo).touchOff();
-        ((Image) logo.setOrigin(Align.center).setPosition(getWidth() / 2, getRateY(0.8f), Align.bottom).show())
+        logo.setOrigin(Align.center).setPosition(getWidth() / 2, getRateY(0.8f), Align.bottom).show()
                 .addAction(Actions.forever(Actions.sequence(Actions.scaleTo(0.85f, 0.85f, 0.15f), Actions.scaleTo(1f, 1f, 0.35f))));
 
         //音效checkBox
-        che_sound = (CheckBox) game.getCheckBox(R.images.button_soundoff, R.images.button_soundon)
+        che_sound = game.getCheckBox(R.images.button_soundoff, R.images.button_soundon)
                 .setPosition(getWidth() - 10, getHeight() - 10, Align.topRight).show();
         che_sound.addListener(new ClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class StageHead extends VStage {
             }
         });
         //play按钮
-        img_play = (Image) game.getImage(R.images.btn_play).setOrigin(Align.center).addClicAction()
+        img_play = game.getImage(R.images.btn_play).setOrigin(Align.center).addClicAction()
                 .setPosition(getWidth() / 2, getHeight() / 2 - 200, Align.center).show();
         MyGame.addScaleing(img_play);
 
@@ -79,7 +79,7 @@ public class StageHead extends VStage {
         });
 
         //旋转的轮盘
-        group = (Group) game.getGroup(getWidth(), getWidth()).touchOff().setY(-100).setOrigin(Align.center).show();
+        group = game.getGroup(getWidth(), getWidth()).touchOff().setY(-100).setOrigin(Align.center).show();
         group.toBack();
         group.addAction(Actions.forever(Actions.sequence(Actions.rotateBy(20, 1))));
         // The radius exceeds half the group's side. With a width of 720 it is 576, so pots sit
@@ -91,15 +91,15 @@ public class StageHead extends VStage {
             float offsetX = MathUtils.cos(degree) * roundRadius;
             float offsetY = MathUtils.sin(degree) * roundRadius;
             //瓶子
-            Button pot = (Button) game.getButton(potsrcs[i]).touchOff().setRate(0.4f)
+            Button pot = game.getButton(potsrcs[i]).touchOff().setRate(0.4f)
                     .setPosition(getWidth() / 2 + offsetX, getWidth() / 2 + offsetY, Align.center).show(group);
             //形象
-            MenuCandy role = (MenuCandy) game.getUI(MenuCandy.class, "images/menu" + i + ".png")
+            MenuCandy role = game.getUI(MenuCandy.class, "images/menu" + i + ".png")
                     .setOrigin(Align.center).setScale(0.38f)
                     .touchOff().setPosition(pot.getWidth() / 2, pot.getHeight() / 2, Align.center).show(pot);
             //icon
             if (i != 1 && i < 5) {
-                Image icon = (Image) game.getImage("images/menu" + i + "icon.png").setRate(0.3f).setOrigin(Align.center).setPosition(30, 30).setRotation(90).show(pot);
+                Image icon = game.getImage("images/menu" + i + "icon.png").setRate(0.3f).setOrigin(Align.center).setPosition(30, 30).setRotation(90).show(pot);
             }
         }
 
@@ -107,24 +107,24 @@ public class StageHead extends VStage {
 
 
         //游戏反馈
-        ((Image) game.getImage("images/btn_feed.png").setOrigin(Align.center).addClicAction().setVisible(Gdx.app.getType() != Application.ApplicationType.iOS)
-                .setPosition(10, 980).show()).addListener(new ClickListener() {
+        game.getImage("images/btn_feed.png").setOrigin(Align.center).addClicAction().setVisible(Gdx.app.getType() != Application.ApplicationType.iOS)
+                .setPosition(10, 980).show().addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.var3dListener.showPrivacy(-1);
             }
         });
         //用户协议
-        ((Image) game.getImage("images/btn_user.png").setOrigin(Align.center).addClicAction().setVisible(Gdx.app.getType() != Application.ApplicationType.iOS)
-                .setPosition(110, 980).show()).addListener(new ClickListener() {
+        game.getImage("images/btn_user.png").setOrigin(Align.center).addClicAction().setVisible(Gdx.app.getType() != Application.ApplicationType.iOS)
+                .setPosition(110, 980).show().addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.var3dListener.showPrivacy(0);
             }
         });
         //隐私政策
-        ((Image) game.getImage("images/btn_private.png").setOrigin(Align.center).addClicAction().setVisible(Gdx.app.getType() == Application.ApplicationType.iOS ? false : true)
-                .setPosition(210, 980).show()).addListener(new ClickListener() {
+        game.getImage("images/btn_private.png").setOrigin(Align.center).addClicAction().setVisible(Gdx.app.getType() == Application.ApplicationType.iOS ? false : true)
+                .setPosition(210, 980).show().addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.var3dListener.showPrivacy(1);

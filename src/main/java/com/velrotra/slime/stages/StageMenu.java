@@ -46,7 +46,7 @@ public class StageMenu extends VStage {
         setBackground(R.imagebig.menu_bg);
 
         // helps needs at least six entries. The first line of each entry becomes the box name.
-        helps = ((MyGame) game).helps;
+        helps = MyGame.helps;
         for (int i = 0; i < 6; i++) {
 
             Box b = new Box(i);
@@ -61,7 +61,7 @@ public class StageMenu extends VStage {
 
             //形象
             if (i < 5 && i != 1) {
-                Image candy = (Image) game.getImage("images/menu" + i + "icon.png").setOrigin(Align.center).setPosition(b.candy.getWidth(), 10, Align.bottomRight).show(b.candy);
+                Image candy = game.getImage("images/menu" + i + "icon.png").setOrigin(Align.center).setPosition(b.candy.getWidth(), 10, Align.bottomRight).show(b.candy);
                 if (i == 0) {
                     candy.setPosition(0, b.candy.getHeight(), Align.topLeft);
                 } else if (i == 2) {
@@ -72,8 +72,8 @@ public class StageMenu extends VStage {
         }
 
         //左上角
-        ((Image) game.getImage(R.images.button_home).setRate(0.6f).addClicAction()
-                .setPosition(10, getHeight() - 10, Align.topLeft).show()).addListener(new ClickListener() {
+        game.getImage(R.images.button_home).setRate(0.6f).addClicAction()
+                .setPosition(10, getHeight() - 10, Align.topLeft).show().addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.setStage(StageHead.class);
@@ -87,7 +87,7 @@ public class StageMenu extends VStage {
         addActor(indicator);
 
         //logo
-        Image logo = (Image) game.getImage(R.images.title).setRate(0.8f).touchOff().setOrigin(Align.center).setPosition(getWidth() / 2, getRateY(0.82f), Align.bottom).show();
+        Image logo = game.getImage(R.images.title).setRate(0.8f).touchOff().setOrigin(Align.center).setPosition(getWidth() / 2, getRateY(0.82f), Align.bottom).show();
     }
 
     /**
@@ -131,7 +131,7 @@ public class StageMenu extends VStage {
 
         final Group dialog = new Group();
         unlock_dialog.addActor(dialog);
-        Image bg = (Image) game.getImage("images/dialog_unlock.png").show(dialog);
+        Image bg = game.getImage("images/dialog_unlock.png").show(dialog);
 
         dialog.setSize(bg.getWidth(), bg.getHeight());
         dialog.setOrigin(Align.center);
@@ -140,7 +140,7 @@ public class StageMenu extends VStage {
 
         setWindowScaleUpAction(dialog);
         //解锁按钮
-        ((Image) game.getImage("images/btn_unlock.png").setPosition(bg.getWidth() / 2, 40, Align.bottom).addClicAction().show(dialog))
+        game.getImage("images/btn_unlock.png").setPosition(bg.getWidth() / 2, 40, Align.bottom).addClicAction().show(dialog)
                 .addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
@@ -149,7 +149,7 @@ public class StageMenu extends VStage {
 
                     }
                 });
-        ((Image) game.getImage("images/btn_close.png").setOrigin(Align.center).setScale(0.5f).setPosition(411, 376).addClicAction().show(dialog))
+        game.getImage("images/btn_close.png").setOrigin(Align.center).setScale(0.5f).setPosition(411, 376).addClicAction().show(dialog)
                 .addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event, float x, float y) {
@@ -207,38 +207,38 @@ public class StageMenu extends VStage {
             _id = id; //0 1 2 3 4 5
             setSize(game.WIDTH, game.HEIGHT);
 
-            root = (Group) game.getGroup(getWidth(), getHeight()).show(this);
+            root = game.getGroup(getWidth(), getHeight()).show(this);
 
             // Cached only for placing the lock. touchUp asks isOpen(id) again, so an unlock takes
             // effect without rebuilding.
             isOpen = isOpen(id);
 
 
-            Image pot = (Image) game.getImage(potsrcs[id]).setRate(0.6f).show(root);
+            Image pot = game.getImage(potsrcs[id]).setRate(0.6f).show(root);
             pot.setPosition(game.WIDTH / 2, getRateY(0.35f), Align.center);
 
-            candy = (MenuCandyExt) game.getUI(MenuCandyExt.class, "images/menu" + id + ".png")
+            candy = game.getUI(MenuCandyExt.class, "images/menu" + id + ".png")
                     .setOrigin(Align.center)
                     .setScale(0.55f).touchOff()
                     .setPosition(pot.getX(Align.center), pot.getY(Align.center), Align.center)
                     .show(root);
             candys.add(candy);
 
-            final Image img_check = (Image) game.getImage(R.images.checkrecipe).touchOff().setPosition(game.WIDTH / 2,
+            final Image img_check = game.getImage(R.images.checkrecipe).touchOff().setPosition(game.WIDTH / 2,
                     pot.getTop() + 90,
                     Align.bottom).show(root);
 
-            final Image img_title = (Image) game.getImage(R.images.slimetitlebg).touchOff().setPosition(game.WIDTH / 2,
+            final Image img_title = game.getImage(R.images.slimetitlebg).touchOff().setPosition(game.WIDTH / 2,
                     img_check.getTop() + 50,
                     Align.bottom).show(root);
 
-            lab_name = (VLabel) game.getLabel("史莱姆").setPosition(img_title.getX(Align.center),
+            lab_name = game.getLabel("史莱姆").setPosition(img_title.getX(Align.center),
                     img_title.getY(Align.center),
                     Align.center).setAlignment(Align.center).show(root);
 
             // Created in every box but attached only when locked. Its name lets openBox find and
             // remove it.
-            final Image img_lock = (Image) game.getImage(R.images.lock).getActor();
+            final Image img_lock = game.getImage(R.images.lock).getActor();
             img_lock.setName("item_lock" + id);
             img_lock.setPosition(pot.getX(Align.center), pot.getY(Align.center), Align.center);
             if (!isOpen)

@@ -58,33 +58,33 @@ public class StagePack extends VStage {
 					}
 				});
 
-		this.bowlMarsh = (Image) game.getImage(R.images.green_candy)
+		this.bowlMarsh = game.getImage(R.images.green_candy)
 				.setRate(0.6f).setOrigin(Align.center).setPosition(70, 710)
 				.show();
 
-		Image child = (Image) game.getImage(R.images.grassjar).setRate(0.8f)
+		Image child = game.getImage(R.images.grassjar).setRate(0.8f)
 				.getActor();
-		this.grassGroup = (Group) game
+		this.grassGroup = game
 				.getGroup(child.getWidth(), child.getHeight())
 				.setOrigin(Align.center)
 				.setPosition(getWidth() / 2, getHeight() / 2, Align.center)
 				.touchOff().show();
 		this.grassGroup.addActor(child);
 
-		this.grassJarTop = (Image) game.getImage(R.images.grassjartop)
+		this.grassJarTop = game.getImage(R.images.grassjartop)
 				.setRate(0.8f).setOrigin(Align.center).setPosition(20, 300)
 				.show();
 
-		this.img_butterfly = (Image) game.getImage(R.images.btn_butterfly)
+		this.img_butterfly = game.getImage(R.images.btn_butterfly)
 				.setRate(0.8f).setOrigin(Align.center).addClicAction()
 				.setPosition(getRateX(0.25f), 400, Align.bottom).setVisible(false)
 				.show();
-		this.act_butterfly = (ActorFrame) game
+		this.act_butterfly = game
 				.getUI(new ActorFrame())
 				.setPosition(this.grassGroup.getWidth() / 2,
 						this.grassGroup.getHeight() - 20, Align.center)
 				.show(this.grassGroup);
-		this.grp_butterfly = (Baar) game.getUI(
+		this.grp_butterfly = game.getUI(
 				new Baar(Array.with(R.images.ribbon0, R.images.ribbon1,
 						R.images.ribbon2, R.images.ribbon3, R.images.ribbon4,
 						R.images.ribbon5))).setPosition(getWidth() / 2, 220,
@@ -106,16 +106,16 @@ public class StagePack extends VStage {
 			}
 		});
 
-		this.img_label = (Image) game.getImage(R.images.btn_label)
+		this.img_label = game.getImage(R.images.btn_label)
 				.setRate(0.8f).setOrigin(Align.center).addClicAction()
 				.setPosition(getRateX(0.75f), 400, Align.bottom)
 				.setVisible(false).show();
-		this.act_label = (ActorFrame) game
+		this.act_label = game
 				.getUI(new ActorFrame())
 				.setPosition(this.grassGroup.getWidth() / 2,
 						this.grassGroup.getHeight() / 2, Align.center)
 				.show(this.grassGroup);
-		this.grp_label = (Baar) game.getUI(
+		this.grp_label = game.getUI(
 				new Baar(Array.with(R.images.labelbg0, R.images.labelbg1,
 						R.images.labelbg2, R.images.labelbg3,
 						R.images.labelbg4, R.images.labelbg5))).setPosition(
@@ -137,16 +137,16 @@ public class StagePack extends VStage {
 			}
 		});
 
-		this.img_cartoon = (Image) game.getImage(R.images.btn_cartoon)
+		this.img_cartoon = game.getImage(R.images.btn_cartoon)
 				.setRate(0.8f).setOrigin(Align.center).addClicAction()
 				.setPosition(getRateX(0.5f), 400, Align.bottom).setVisible(false)
 				.show();
-		this.act_cartoon = (ActorFrame) game
+		this.act_cartoon = game
 				.getUI(new ActorFrame())
 				.setPosition(this.grassGroup.getWidth() / 2,
 						this.grassGroup.getHeight() / 2, Align.center)
 				.show(this.grassGroup);
-		this.grp_cartoon = (Baar) game.getUI(
+		this.grp_cartoon = game.getUI(
 				new Baar(Array.with(R.images.sticker0, R.images.sticker1,
 						R.images.sticker2, R.images.sticker3,
 						R.images.sticker4, R.images.sticker5))).setPosition(
@@ -168,10 +168,10 @@ public class StagePack extends VStage {
 			}
 		});
 
-		this.img_next = (Image) game.getImage(R.images.button_back)
+		this.img_next = game.getImage(R.images.button_back)
 				.setRate(0.8f).addClicAction()
 				.setPosition(getWidth(), 600, Align.topLeft).show();
-		this.img_next_green = (Image) game.getImage(R.images.selectionbtn)
+		this.img_next_green = game.getImage(R.images.selectionbtn)
 				.setRate(0.8f).addClicAction()
 				.setPosition(getWidth(), getHeight() - 20, Align.topLeft).show();
 		this.img_next_green.addListener(new ClickListener() {

@@ -52,16 +52,16 @@ public class StageShowTime extends VStage {
 	public void init() {
 		setBackground(R.imagebig.menu_bg);
 		// 弹性球
-		grpStretchy = (GrpStretchy) game.getUI(new GrpStretchy()).setVisible(false).show();
+		grpStretchy = game.getUI(new GrpStretchy()).setVisible(false).show();
 		// 粘性球
-		grpSticky = (GrpSticky) game.getUI(new GrpSticky()).setVisible(false).show();
+		grpSticky = game.getUI(new GrpSticky()).setVisible(false).show();
 		// 晃動球
-		grpJiggle = (GrpJiggle) game.getUI(new GrpJiggle()).setVisible(false).show();
+		grpJiggle = game.getUI(new GrpJiggle()).setVisible(false).show();
 		// 挤压球
-		grpSquish = (GrpSquish) game.getUI(new GrpSquish()).setVisible(false).show();
+		grpSquish = game.getUI(new GrpSquish()).setVisible(false).show();
 		// Starts with the plain bowl image; show() swaps in the texture with candies drawn on it.
-		bowlMarsh = (Image) game.getImage(R.images.green_candy).setRate(0.8f).setPosition(getWidth() / 2, 150, Align.bottom).show();
-		Image image1 = (Image) game.getImage(R.images.p1).setRate(0.8f).addClicAction().setPosition(0, 600).show();
+		bowlMarsh = game.getImage(R.images.green_candy).setRate(0.8f).setPosition(getWidth() / 2, 150, Align.bottom).show();
+		Image image1 = game.getImage(R.images.p1).setRate(0.8f).addClicAction().setPosition(0, 600).show();
 		image1.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -78,7 +78,7 @@ public class StageShowTime extends VStage {
 				resetNextActions();
 			}
 		});
-		Image image2 = (Image) game.getImage(R.images.p2).setRate(0.8f).addClicAction().setPosition(getRateX(0.32f), 760, Align.bottom).show();
+		Image image2 = game.getImage(R.images.p2).setRate(0.8f).addClicAction().setPosition(getRateX(0.32f), 760, Align.bottom).show();
 		image2.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -95,7 +95,7 @@ public class StageShowTime extends VStage {
 				resetNextActions();
 			}
 		});
-		Image image3 = (Image) game.getImage(R.images.p3).setRate(0.8f).addClicAction().setPosition(getRateX(0.68f), pref().getY(), Align.bottom).show();
+		Image image3 = game.getImage(R.images.p3).setRate(0.8f).addClicAction().setPosition(getRateX(0.68f), pref().getY(), Align.bottom).show();
 		image3.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -127,7 +127,7 @@ public class StageShowTime extends VStage {
 			}
 		});
 		// Pinned to the right edge at image1's height, mirroring image1 on the left.
-		Image image4 = (Image) game.getImage(R.images.p4).setRate(0.8f).addClicAction().setPosition(getWidth(), image1.getY(), Align.bottomRight).show();
+		Image image4 = game.getImage(R.images.p4).setRate(0.8f).addClicAction().setPosition(getWidth(), image1.getY(), Align.bottomRight).show();
 		image4.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -146,9 +146,9 @@ public class StageShowTime extends VStage {
 		
 		// Top-left corner at the stage width puts the button just past the right edge, out of view
 		// until a group is picked.
-		img_next = (Image) game.getImage(R.images.button_back).setRate(0.8f).addClicAction().setPosition(getWidth(), getHeight() - 20, Align.topLeft).show(game.getStage());
+		img_next = game.getImage(R.images.button_back).setRate(0.8f).addClicAction().setPosition(getWidth(), getHeight() - 20, Align.topLeft).show(game.getStage());
 		
-		Image image5 = (Image) game.getImage(R.images.button_home).setRate(0.6f).addClicAction().setPosition(10, getHeight() - 10, Align.topLeft).show();
+		Image image5 = game.getImage(R.images.button_home).setRate(0.6f).addClicAction().setPosition(10, getHeight() - 10, Align.topLeft).show();
 		image5.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -244,7 +244,7 @@ public class StageShowTime extends VStage {
 		// Made on the first show, once bowlMarsh has its position; it takes no touches, so the
 		// bowl below it stays tappable.
 		if(img_arrow == null) {
-			img_arrow = (Image) game.getImage(R.images.arrow).setOrigin(Align.center).setRotation(45).touchOff().setPosition(bowlMarsh.getX(Align.center), bowlMarsh.getY(Align.center), Align.center).setVisible(false).show(game.getStage());
+			img_arrow = game.getImage(R.images.arrow).setOrigin(Align.center).setRotation(45).touchOff().setPosition(bowlMarsh.getX(Align.center), bowlMarsh.getY(Align.center), Align.center).setVisible(false).show(game.getStage());
 		}
 		
 		// Drops any slide or bob still running and returns the button off-screen so the next pick

@@ -44,26 +44,25 @@ public class StageTutorial extends VStage {
 	@Override
 	public void init() {
 		setBackground(R.imagebig.helpbg);
-		MyGame game = (MyGame) this.game;
 		helps = MyGame.helps;
 		
 		// 返回
-		((Image) this.game.getImage(R.images.button_back)
+		game.getImage(R.images.button_back)
 				.setRate(0.6f)
 				.setOrigin(Align.center)
 				.setRotation(180)
 				.addClicAction()
 				.setPosition(10, getHeight() - 10, Align.topLeft)
-				.show())
+				.show()
 		.addListener(new ClickListener() {
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
-						StageTutorial.this.game.setStage(StageMenu.class);
+						game.setStage(StageMenu.class);
 					}
 				});
 
 		// 游戏主锅和糖果
-		img_pot = (Image) this.game.getImage(potsrcs[0]).setRate(0.6f).setOrigin(Align.center).setPosition(this.game.WIDTH, getRateY(0.5f), Align.center).show();
+		img_pot = game.getImage(potsrcs[0]).setRate(0.6f).setOrigin(Align.center).setPosition(game.WIDTH, getRateY(0.5f), Align.center).show();
 		// A one-step sequence in forever gives a steady spin of 35 degrees per second.
 		img_pot.addAction(Actions.forever(
 				Actions.sequence(
@@ -71,7 +70,7 @@ public class StageTutorial extends VStage {
 				)
 		));
 		// Kept centered on the pot and spins slightly slower than it.
-		candy = (MenuCandy) this.game.getUI(MenuCandy.class, "images/menu0.png").setOrigin(Align.center).setScale(0.55f).touchOff().setPosition(img_pot.getX(Align.center), img_pot.getY(Align.center), Align.center).show();
+		candy = game.getUI(MenuCandy.class, "images/menu0.png").setOrigin(Align.center).setScale(0.55f).touchOff().setPosition(img_pot.getX(Align.center), img_pot.getY(Align.center), Align.center).show();
 		candy.addAction(Actions.forever(
 				Actions.sequence(
 						Actions.rotateBy(-30, 1f)
@@ -80,7 +79,7 @@ public class StageTutorial extends VStage {
 		
 		
 		// 游戏按钮
-		Image img_readytogo = (Image) this.game.getImage(R.images.playnow).setRate(0.8f).setOrigin(Align.right).setScaleY(0.8f).addClicAction().setPosition(getWidth() - 50, 200, Align.bottomRight).show();
+		Image img_readytogo = game.getImage(R.images.playnow).setRate(0.8f).setOrigin(Align.right).setScaleY(0.8f).addClicAction().setPosition(getWidth() - 50, 200, Align.bottomRight).show();
 		img_readytogo.addAction(Actions.forever(
 				Actions.sequence(
 						Actions.scaleTo(1.0f, 1.2f, 0.5f),
@@ -97,17 +96,17 @@ public class StageTutorial extends VStage {
 		});
 
 		// 糖果详情
-		lab_time_left = (VLabel) this.game.getLabel("prep time:9 min").setFontScale(0.7f).setPosition(30, 750, Align.left).touchOff().setAlignment(Align.left).show();
-		this.game.getLabel("|").setPosition(getWidth() / 2, 750, Align.center).touchOff().show();
-		lab_time_right = (VLabel) this.game.getLabel("prep time:9 min").setFontScale(0.7f).setPosition(getWidth() - 30, 750, Align.right).touchOff().setAlignment(Align.right).show();
+		lab_time_left = game.getLabel("prep time:9 min").setFontScale(0.7f).setPosition(30, 750, Align.left).touchOff().setAlignment(Align.left).show();
+		game.getLabel("|").setPosition(getWidth() / 2, 750, Align.center).touchOff().show();
+		lab_time_right = game.getLabel("prep time:9 min").setFontScale(0.7f).setPosition(getWidth() - 30, 750, Align.right).touchOff().setAlignment(Align.right).show();
 		
 		// 额外说明
-		lab_ingredient_title = (VLabel) this.game.getLabel("prep time:9 min").setFontScale(0.7f).setPosition(50, pref().getY() - 30, Align.topLeft).touchOff().show();
-		lab_helptxt = (VLabel) this.game.getLabel("prep time:9 min").setColor(0.9f, 0.9f, 0.9f, 1).setFontScale(0.6f).setPosition(55, pref().getY() - 10, Align.topLeft).setAlignment(Align.topLeft).touchOff().show();
+		lab_ingredient_title = game.getLabel("prep time:9 min").setFontScale(0.7f).setPosition(50, pref().getY() - 30, Align.topLeft).touchOff().show();
+		lab_helptxt = game.getLabel("prep time:9 min").setColor(0.9f, 0.9f, 0.9f, 1).setFontScale(0.6f).setPosition(55, pref().getY() - 10, Align.topLeft).setAlignment(Align.topLeft).touchOff().show();
 		
 		// 糖果配方
-		lab_recipe_title = (VLabel) this.game.getLabel("prep time:9 min").setFontScale(0.7f).setPosition(50, pref().getY() - 30, Align.topLeft).touchOff().show();
-		lab_recipe_txt = (VLabel) this.game.getLabel("prep time:9 min").setColor(0.9f, 0.9f, 0.9f, 1).setFontScale(0.6f).setPosition(55, pref().getY() - 10, Align.topLeft).setAlignment(Align.topLeft).touchOff().show();
+		lab_recipe_title = game.getLabel("prep time:9 min").setFontScale(0.7f).setPosition(50, pref().getY() - 30, Align.topLeft).touchOff().show();
+		lab_recipe_txt = game.getLabel("prep time:9 min").setColor(0.9f, 0.9f, 0.9f, 1).setFontScale(0.6f).setPosition(55, pref().getY() - 10, Align.topLeft).setAlignment(Align.topLeft).touchOff().show();
 	}
 
 	@Override
