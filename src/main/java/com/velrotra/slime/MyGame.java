@@ -79,14 +79,14 @@ public class MyGame extends VGame {
     public static void addMoveListener(final Actor actor, final Vector2 defaultPoint, final Vector2 targetPoint, final Runnable runnable) {
         actor.addListener(new InputListener() {
             private boolean isCancel;
-            private float starX;
-            private float starY;
+            private float startX;
+            private float startY;
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 playClicSound();
-                starX = x;
-                starY = y;
+                startX = x;
+                startY = y;
                 isCancel = false;
                 // Returning true is what makes scene2d send touchDragged and touchUp to this
                 // listener.
@@ -97,7 +97,7 @@ public class MyGame extends VGame {
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 // x and y are local to the actor, so moving by the offset from the touch-down
                 // point keeps the grabbed spot under the finger.
-                actor.moveBy(x - starX, y - starY);
+                actor.moveBy(x - startX, y - startY);
                 if (game.isContains(actor, targetPoint.x, targetPoint.y)) {
                     // Removes every listener on the actor, this one included, and below ends
                     // the touch focus that would still send it this finger's drags, so the target

@@ -62,16 +62,16 @@ public class GrpStretchy extends Group {
 
 
         handleft.addListener(new InputListener() {
-            private float starX;
-            private float starY;
+            private float startX;
+            private float startY;
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 MyGame.playClicSound();
-                // Touch coordinates are local to the hand. Moving the hand by (x - starX, y -
-                // starY) keeps the grab point under the finger on every drag event.
-                starX = x;
-                starY = y;
+                // Touch coordinates are local to the hand. Moving the hand by (x - startX, y -
+                // startY) keeps the grab point under the finger on every drag event.
+                startX = x;
+                startY = y;
                 // Ends a return move still running from the last release.
                 handleft.clearActions();
                 return true;
@@ -80,7 +80,7 @@ public class GrpStretchy extends Group {
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 //拖动移动手
-                handleft.moveBy(x - starX, y - starY);
+                handleft.moveBy(x - startX, y - startY);
                 //限制
                 limit();
             }
@@ -110,14 +110,14 @@ public class GrpStretchy extends Group {
         });
 
         handright.addListener(new InputListener() {
-            private float starX;
-            private float starY;
+            private float startX;
+            private float startY;
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 MyGame.playClicSound();
-                starX = x;
-                starY = y;
+                startX = x;
+                startY = y;
                 handright.clearActions();
                 return true;
             }
@@ -125,7 +125,7 @@ public class GrpStretchy extends Group {
             @Override
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
 
-                handright.moveBy(x - starX, y - starY);
+                handright.moveBy(x - startX, y - startY);
                 limit();
             }
 

@@ -489,8 +489,8 @@ case 4://搅拌
 			
 			  img_spoon.addListener(new InputListener() {
 		        	
-		        	private float starX;
-		        	private float starY;
+		        	private float startX;
+		        	private float startY;
 		        	
 		        	@Override
 		        	public boolean touchDown(InputEvent event, float x, float y,
@@ -498,8 +498,8 @@ case 4://搅拌
 		        		game.playSoundLoop(R.music.mix1);
 		        		img_spoon.clearActions();
 		        		img_spoon.setScale(1);
-		                starX = x;
-		                starY = y;
+		                startX = x;
+		                startY = y;
 		                return true;
 		        	}
 		        	
@@ -507,9 +507,9 @@ case 4://搅拌
 		        	public void touchDragged(InputEvent event, float x, float y,
 		        			int pointer) {
 		        		// x and y are in the spoon's own coordinates. The spoon moves with the
-		        		// finger, so the grab point stays at starX, starY and each event adds only
+		        		// finger, so the grab point stays at startX, startY and each event adds only
 		        		// the new offset.
-		        		img_spoon.moveBy(x-starX, y-starY);
+		        		img_spoon.moveBy(x-startX, y-startY);
 		        		limit(x, y);
 		        	}
 		        	
@@ -886,8 +886,8 @@ case 7://搅拌
 			
 			  img_spoon7.addListener(new InputListener() {
 		        	
-		        	private float starX;
-		        	private float starY;
+		        	private float startX;
+		        	private float startY;
 		        	
 		        	@Override
 		        	public boolean touchDown(InputEvent event, float x, float y,
@@ -895,15 +895,15 @@ case 7://搅拌
 		        		game.playSoundLoop(R.music.mix1);
 		        		img_spoon7.clearActions();
 		        		img_spoon7.setScale(1);
-		                starX = x;
-		                starY = y;
+		                startX = x;
+		                startY = y;
 		                return true;
 		        	}
 		        	
 		        	@Override
 		        	public void touchDragged(InputEvent event, float x, float y,
 		        			int pointer) {
-		        		img_spoon7.moveBy(x-starX, y-starY);
+		        		img_spoon7.moveBy(x-startX, y-startY);
 		        		limit(x, y);
 		        	}
 		        	
@@ -1222,7 +1222,7 @@ case 8:
 		
 	}
 	@Override
-	public void changing(float changingX, float offSet) {
+	public void changing(float width, float height) {
 		
 	}
 	@Override

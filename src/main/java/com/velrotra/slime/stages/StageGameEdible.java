@@ -154,8 +154,8 @@ public class StageGameEdible extends VStage {
 				final Array<Bag> allBags = bags;
 
 				bag.addListener(new InputListener() {
-					private float starX;
-					private float starY;
+					private float startX;
+					private float startY;
 					private boolean isCancel;
 
 					@Override
@@ -165,8 +165,8 @@ public class StageGameEdible extends VStage {
 						// candy geometry stored below are measured on an unscaled bag.
 						bag.clearActions();
 						bag.setScale(1);
-						starX = x;
-						starY = y;
+						startX = x;
+						startY = y;
 
 						// Remember each candy's distance and angle relative to the bag's origin
 						points.clear();
@@ -197,7 +197,7 @@ public class StageGameEdible extends VStage {
 
 					@Override
 					public void touchDragged(InputEvent event, float x, float y, int pointer) {
-						bag.moveBy(x - starX, y - starY);
+						bag.moveBy(x - startX, y - startY);
 
 						// Triggers as soon as the bag covers the top-centre point of the bowl.
 						if (game.isContains(bag, img_bowl.getX(Align.center), img_bowl.getTop())) {
@@ -1026,8 +1026,8 @@ public class StageGameEdible extends VStage {
 									Actions.scaleTo(1, 1, 0.5f))));
 
 							img_spoon.addListener(new InputListener() {
-								private float starX;
-								private float starY;
+								private float startX;
+								private float startY;
 
 								@Override
 								public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -1036,14 +1036,14 @@ public class StageGameEdible extends VStage {
 									img_spoon.clearActions();
 									img_spoon.setScale(1);
 
-									starX = x;
-									starY = y;
+									startX = x;
+									startY = y;
 									return true;
 								}
 
 								@Override
 								public void touchDragged(InputEvent event, float x, float y, int pointer) {
-									img_spoon.moveBy(x - starX, y - starY);
+									img_spoon.moveBy(x - startX, y - startY);
 									limit(x, y);
 								}
 
@@ -1227,7 +1227,7 @@ public class StageGameEdible extends VStage {
 	}
 
 	@Override
-	public void changing(float starX, float starY) {
+	public void changing(float width, float height) {
 
 	}
 

@@ -386,8 +386,8 @@ public class StageGameFlubbery extends VStage {
                         // The listener goes on the spoon only after its scale-in ends, so the
                         // spoon can't be grabbed while it is appearing.
                         grp_spoon4.addListener(new InputListener() {
-                            private float starX;
-                            private float starY;
+                            private float startX;
+                            private float startY;
 
                             @Override
                             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -397,8 +397,8 @@ public class StageGameFlubbery extends VStage {
                                 game.playSoundLoop(R.music.mix1);
                                 grp_spoon4.clearActions();
                                 grp_spoon4.setScale(1);
-                                starX = x;
-                                starY = y;
+                                startX = x;
+                                startY = y;
                                 return true;
                             }
 
@@ -406,9 +406,9 @@ public class StageGameFlubbery extends VStage {
                             public void touchDragged(InputEvent event, float x, float y, int pointer) {
 
                                 // x and y arrive in the spoon's own coordinates. After each moveBy
-                                // the grab point sits back under the finger, so starX and starY
+                                // the grab point sits back under the finger, so startX and startY
                                 // stay fixed for the whole drag.
-                                grp_spoon4.moveBy(x - starX, y - starY);
+                                grp_spoon4.moveBy(x - startX, y - startY);
 
                                 limit(x, y);
                             }
@@ -674,23 +674,23 @@ public class StageGameFlubbery extends VStage {
 
                         MyGame.addScaleing(grp_spoon7);
                         grp_spoon7.addListener(new InputListener() {
-                            private float starX;
-                            private float starY;
+                            private float startX;
+                            private float startY;
 
                             @Override
                             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                                 game.playSoundLoop(R.music.mix1);
                                 grp_spoon7.clearActions();
                                 grp_spoon7.setScale(1);
-                                starX = x;
-                                starY = y;
+                                startX = x;
+                                startY = y;
                                 return true;
                             }
 
                             @Override
                             public void touchDragged(InputEvent event, float x, float y, int pointer) {
 
-                                grp_spoon7.moveBy(x - starX, y - starY);
+                                grp_spoon7.moveBy(x - startX, y - startY);
 
                                 limit(x, y);
                             }
@@ -868,23 +868,23 @@ public class StageGameFlubbery extends VStage {
 
                         MyGame.addScaleing(grp_spoon9);
                         grp_spoon9.addListener(new InputListener() {
-                            private float starX;
-                            private float starY;
+                            private float startX;
+                            private float startY;
 
                             @Override
                             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                                 game.playSoundLoop(R.music.mix1);
                                 grp_spoon9.clearActions();
                                 grp_spoon9.setScale(1);
-                                starX = x;
-                                starY = y;
+                                startX = x;
+                                startY = y;
                                 return true;
                             }
 
                             @Override
                             public void touchDragged(InputEvent event, float x, float y, int pointer) {
 
-                                grp_spoon9.moveBy(x - starX, y - starY);
+                                grp_spoon9.moveBy(x - startX, y - startY);
 
                                 limit(x, y);
                             }
@@ -1074,7 +1074,7 @@ public class StageGameFlubbery extends VStage {
     }
 
     @Override
-    public void changing(float delta, float all) {
+    public void changing(float width, float height) {
 
     }
 

@@ -1045,7 +1045,7 @@ public class StageGameGlitter extends VStage {
 	}
 
 	@Override
-	public void changing(float deltaTime, float totalTime) {
+	public void changing(float width, float height) {
 	}
 
 	@Override

@@ -165,7 +165,7 @@ public class StageGameMarshmallow extends VStage {
 				final Vector2 pos = new Vector2(bag.getX(), bag.getY());
 				final int index = i;
 				bag.addListener(new InputListener(){
-					private float starX, starY;
+					private float startX, startY;
 					private boolean isCancel;
 					@Override
 					public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -176,8 +176,8 @@ public class StageGameMarshmallow extends VStage {
 						// stage deltas. That holds only while the bag is at scale 1, not partway
 						// through the 0.85 pulse.
 						bag.setScale(1);
-						starX = x;
-						starY = y;
+						startX = x;
+						startY = y;
 						// One list is shared by all three bags and refilled on every touchDown. It
 						// therefore always holds the offsets of the bag being dragged, in the same
 						// order as its candies, and the pour below indexes both lists together.
@@ -204,7 +204,7 @@ public class StageGameMarshmallow extends VStage {
 					public void touchDragged(InputEvent event, float x, float y, int pointer) {
 						// x and y are in the bag's own coordinates. Moving by their change from
 						// the press point keeps that point under the finger.
-						bag.moveBy(x - starX, y - starY);
+						bag.moveBy(x - startX, y - startY);
 						if (game.isContains(bag, img_bowl.getX(Align.center), img_bowl.getTop())) {
 							game.playSound(R.music.nailparticles);
 							// Set once the bag reaches the bowl, so that touchUp does not snap it
@@ -693,20 +693,20 @@ public class StageGameMarshmallow extends VStage {
 					number = 0;
 					img_spoon.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(0.9f, 0.9f, 0.5f), Actions.scaleTo(1, 1, 0.5f))));
 					img_spoon.addListener(new InputListener(){
-						private float starX, starY;
+						private float startX, startY;
 
 						@Override
 						public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 							game.playSoundLoop(R.music.mix1);
 							img_spoon.clearActions();
 							img_spoon.setScale(1);
-							starX = x;
-							starY = y;
+							startX = x;
+							startY = y;
 							return true;
 						}
 						@Override
 						public void touchDragged(InputEvent event, float x, float y, int pointer) {
-							img_spoon.moveBy(x-starX, y-starY);
+							img_spoon.moveBy(x-startX, y-startY);
 							limit(x, y);
 						}
 						

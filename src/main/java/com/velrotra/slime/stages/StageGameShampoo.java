@@ -49,7 +49,7 @@ public class StageGameShampoo extends VStage {
 	}
 
 	@Override
-	public void changing(float lf, float cf) {
+	public void changing(float width, float height) {
 	}
 
 	@Override
@@ -403,8 +403,8 @@ public class StageGameShampoo extends VStage {
 				public void run() {
 					MyGame.addScaleing(grp_spoon);
 					grp_spoon.addListener(new InputListener(){
-						private float starX;
-						private float starY;
+						private float startX;
+						private float startY;
 						
 						public boolean touchDown(InputEvent event, float x,
 								float y, int pointer, int button) {
@@ -414,14 +414,14 @@ public class StageGameShampoo extends VStage {
 							// The grab point is kept in the spoon's local coordinates. Moving by
 							// the difference keeps that point under the finger as the spoon
 							// follows it.
-							starX=x;
-							starY=y;
+							startX=x;
+							startY=y;
 							return true;
 						}
 						
 						public void touchDragged(InputEvent event, float x,
 								float y, int pointer) {
-							grp_spoon.moveBy(x-starX, y-starY);
+							grp_spoon.moveBy(x-startX, y-startY);
 							limit(x,y);
 						}
 
@@ -718,22 +718,22 @@ public class StageGameShampoo extends VStage {
 				public void run() {
 					MyGame.addScaleing(grp_spoon7);
 					grp_spoon7.addListener(new InputListener(){
-						private float starX;
-						private float starY;
+						private float startX;
+						private float startY;
 						
 						public boolean touchDown(InputEvent event, float x,
 								float y, int pointer, int button) {
 							game.playSoundLoop(R.music.mix1);
 							grp_spoon7.clearActions();
 							grp_spoon7.setScale(1);
-							starX=x;
-							starY=y;
+							startX=x;
+							startY=y;
 							return true;
 						}
 						
 						public void touchDragged(InputEvent event, float x,
 								float y, int pointer) {
-							grp_spoon7.moveBy(x-starX, y-starY);
+							grp_spoon7.moveBy(x-startX, y-startY);
 							limit(x,y);
 						}
 
@@ -931,22 +931,22 @@ public class StageGameShampoo extends VStage {
 				public void run() {
 					MyGame.addScaleing(grp_spoon9);
 					grp_spoon9.addListener(new InputListener(){
-						private float starX;
-						private float starY;
+						private float startX;
+						private float startY;
 						
 						public boolean touchDown(InputEvent event, float x,
 								float y, int pointer, int button) {
 							game.playSoundLoop(R.music.mix1);
 							grp_spoon9.clearActions();
 							grp_spoon9.setScale(1);
-							starX=x;
-							starY=y;
+							startX=x;
+							startY=y;
 							return true;
 						}
 						
 						public void touchDragged(InputEvent event, float x,
 								float y, int pointer) {
-							grp_spoon9.moveBy(x-starX, y-starY);
+							grp_spoon9.moveBy(x-startX, y-startY);
 							limit(x,y);
 						}
 

@@ -469,20 +469,20 @@ public class StagePack extends VStage {
 			final Vector2 defaultPoint, final Vector2 targetPoint,
 			final Runnable runnable) {
 		tactor.addListener(new InputListener() {
-			private float starX, starY;
+			private float startX, startY;
 			private boolean isCancel;
 
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				this.starX = x;
-				this.starY = y;
+				this.startX = x;
+				this.startY = y;
 				this.isCancel = false;
 				return true;
 			}
 
 			public void touchDragged(InputEvent event, float x, float y,
 					int pointer) {
-				tactor.moveBy(x - this.starX, y - this.starY);
+				tactor.moveBy(x - this.startX, y - this.startY);
 				// x and y are local to the actor, which moves with the finger, so the offset from
 				// the touchDown point keeps the grabbed spot under the finger. The callback runs
 				// as soon as the target point falls inside the actor. The callbacks passed in

@@ -280,6 +280,6 @@ public class StageShowTime extends VStage {
 	}
 
 	@Override
-	public void changing(float dt, float deviation) {
+	public void changing(float width, float height) {
 	}
 }

@@ -163,6 +163,6 @@ public class StageTutorial extends VStage {
 	}
 
 	@Override
-	public void changing(float dt, float deviation) {
+	public void changing(float width, float height) {
 	}
 }
