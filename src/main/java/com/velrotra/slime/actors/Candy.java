@@ -40,7 +40,7 @@ public class Candy extends Image {
     public void positionChanged() {
         super.positionChanged();
         if (body == null) {
-            body = createBody0(this, true);
+            body = createBody(this, true);
         }
     }
 
@@ -67,7 +67,7 @@ public class Candy extends Image {
     }
 
 
-    private Body createBody0(Actor actor, boolean isDynamic) {
+    private Body createBody(Actor actor, boolean isDynamic) {
 
         PolygonShape shape = new PolygonShape();
         // Box is 10 px smaller than the actor on each axis. For example, a 70x70 actor gives

@@ -159,11 +159,11 @@ public class DefCandy extends Actor {
         float minY = Integer.MAX_VALUE;
         float maxX = Integer.MIN_VALUE;
         float maxY = Integer.MIN_VALUE;
-        for (Image group : images) {
-            minX = Math.min(minX, group.getX());
-            minY = Math.min(minY, group.getY());
-            maxX = Math.max(maxX, group.getX());
-            maxY = Math.max(maxY, group.getY());
+        for (Image image : images) {
+            minX = Math.min(minX, image.getX());
+            minY = Math.min(minY, image.getY());
+            maxX = Math.max(maxX, image.getX());
+            maxY = Math.max(maxY, image.getY());
         }
         // Midpoint of the bounding box of the images' bottom-left corners.
         return new Vector2(minX + (maxX - minX) / 2, minY + (maxY - minY) / 2);

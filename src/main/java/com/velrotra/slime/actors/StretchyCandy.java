@@ -44,12 +44,12 @@ public class StretchyCandy extends DefCandy {
 
         for (int i = 0; i < 3; i++) {
             Image image1 = images.get(i + 3);
-            Vector2 v2 = new Vector2(image1.getX() - controlLeft.getX(), image1.getY() - controlLeft.getY());
-            offsetLeft.add(v2);
+            Vector2 offset = new Vector2(image1.getX() - controlLeft.getX(), image1.getY() - controlLeft.getY());
+            offsetLeft.add(offset);
 
             Image image2 = images.get(i + 8);
-            v2 = new Vector2(image2.getX() - controlRight.getX(), image2.getY() - controlRight.getY());
-            offsetRight.add(v2);
+            offset = new Vector2(image2.getX() - controlRight.getX(), image2.getY() - controlRight.getY());
+            offsetRight.add(offset);
         }
 
     }
@@ -59,12 +59,12 @@ public class StretchyCandy extends DefCandy {
 
         for (int i = 0; i < 3; i++) {
             Image image1 = images.get(i + 3);
-            Vector2 v2 = offsetLeft.get(i);
-            image1.setPosition(controlLeft.getX() + v2.x, controlLeft.getY() + v2.y);
+            Vector2 offset = offsetLeft.get(i);
+            image1.setPosition(controlLeft.getX() + offset.x, controlLeft.getY() + offset.y);
 
             Image image2 = images.get(i + 8);
-            v2 = offsetRight.get(i);
-            image2.setPosition(controlRight.getX() + v2.x, controlRight.getY() + v2.y);
+            offset = offsetRight.get(i);
+            image2.setPosition(controlRight.getX() + offset.x, controlRight.getY() + offset.y);
         }
 
         Image center = images.first();
@@ -103,13 +103,13 @@ public class StretchyCandy extends DefCandy {
 
         // Images 2 and 11 are placed 15 outward and 15 up from getCenter of their neighbours
         // (images 1 and 3, and images 10 and 12), once 1 and 12 have their new places.
-        Image image = images.get(2);
+        Image image_2 = images.get(2);
         v = getCenter(images.get(1), images.get(3));
-        image.setPosition(v.x - 15, v.y + 15);
+        image_2.setPosition(v.x - 15, v.y + 15);
 
-        Image image1 = images.get(11);
+        Image image_11 = images.get(11);
         Vector2 v1 = getCenter(images.get(10), images.get(12));
-        image1.setPosition(v1.x + 15, v1.y + 15);
+        image_11.setPosition(v1.x + 15, v1.y + 15);
 
     }
 }

@@ -1010,7 +1010,7 @@ case 8:
 	            img_beanbag.clearActions();
 	            img_beanbag.setScale(1);
 	            img_beanbag.setOrigin(Align.topLeft);
-	            final String[] candyNames ={R.images.foamcolors0,R.images.foamcolors1,R.images.foamcolors3};
+	            final String[] foamNames ={R.images.foamcolors0,R.images.foamcolors1,R.images.foamcolors3};
 	            img_beanbag.addAction(Actions.sequence(
 	            			Vctions.parabolaTo(330, 460f, 0.4f),
 	                        Actions.rotateTo(60, 0.5f),
@@ -1060,9 +1060,7 @@ case 8:
 												 
 												 // scatter 16 random foam pieces over the spiral texture
 												 for (int j = 0; j < 16; j++) {
-													String candyName = candyNames[MathUtils.random(2)];
-													
-													Pixmap pixmap2 = game.getPixmap(candyName);
+													Pixmap pixmap2 = game.getPixmap(foamNames[MathUtils.random(2)]);
 													float a = MathUtils.random(MathUtils.PI2);
 													int x = (int) ((pixmap1.getWidth()/2)+(MathUtils.cos(a)*MathUtils.random(maxw)));
 													int y = (int) ((pixmap1.getHeight()/2)+(MathUtils.sin(a)*MathUtils.random(maxw)));
@@ -1176,7 +1174,7 @@ case 8:
 		    							float tx = img_bowl.getX(Align.center)+MathUtils.random(-80, 80);
 		    							float ty = img_bowl.getY(Align.center)+MathUtils.random(-60, 60);
 		    							
-		    							game.getImage(candyNames[MathUtils.random(2)])
+		    							game.getImage(foamNames[MathUtils.random(2)])
 		    									.setRate(0.8f)
 		    									.touchOff()
 		    									.setOrigin(Align.center)

@@ -91,16 +91,16 @@ public class StageGameEdible extends VStage {
 			// Three static boxes in pixel space: a floor the width of the bowl, 60 above its
 			// bottom, and two 150-tall walls inset 30 from the left edge and 50 from the right
 			// edge. Together they keep the dropped candies inside the bowl.
-			createBody1(new Rectangle(img_bowl.getX(), img_bowl.getY() + 60, img_bowl.getWidth(), 20), false);
-			createBody1(new Rectangle(img_bowl.getX() + 30, img_bowl.getY() + 60, 20, 150), false);
-			createBody1(new Rectangle(img_bowl.getRight() - 50, img_bowl.getY() + 60, 20, 150), false);
+			createBody(new Rectangle(img_bowl.getX(), img_bowl.getY() + 60, img_bowl.getWidth(), 20), false);
+			createBody(new Rectangle(img_bowl.getX() + 30, img_bowl.getY() + 60, 20, 150), false);
+			createBody(new Rectangle(img_bowl.getRight() - 50, img_bowl.getY() + 60, 20, 150), false);
 
-			final String[] ss0 = new String[] { R.images.seal_blue, R.images.seal_green, R.images.seal_pink };
-			final String[] ss = new String[] { R.images.duck_red, R.images.duck_pink, R.images.duck_yellow };
+			final String[] sealTextures = new String[] { R.images.seal_blue, R.images.seal_green, R.images.seal_pink };
+			final String[] candyTextures = new String[] { R.images.duck_red, R.images.duck_pink, R.images.duck_yellow };
 			final Array<Bag> bags = new Array<Bag>();
 			// Candy centres relative to the bag's bottom-left corner. Each bag gets one candy per
 			// entry, so there are 16 candies per bag.
-			Vector2[] vs = new Vector2[] {
+			Vector2[] vects = new Vector2[] {
 					new Vector2(122, 48),
 					new Vector2(52, 81),
 					new Vector2(117, 68),
@@ -123,19 +123,19 @@ public class StageGameEdible extends VStage {
 			// reaches the drop code.
 			final Array<Vector2> points = new Array<Vector2>();
 			for (int i = 0; i < 3; i++) {
-				// Bottom centres at x = 120, 290 and 460. Index i links the seal image in ss0 to
-				// the candy colour in ss, and it becomes the colour index carried through every
-				// later step.
-				final Bag bag = game.getUI(Bag.class, ss0[i])
+				// Bottom centres at x = 120, 290 and 460. Index i links the seal image in
+				// sealTextures to the candy colour in candyTextures, and it becomes the colour index
+				// carried through every later step.
+				final Bag bag = game.getUI(Bag.class, sealTextures[i])
 						.setPosition(120 + i * 170, 740, Align.bottom)
 						.show();
 				bags.add(bag);
 
 				final Array<Candy> candies = new Array<Candy>();
-				for (int j = 0; j < vs.length; j++) {
-					int x = (int) vs[j].x;
-					int y = (int) vs[j].y;
-					Candy candy = game.getUI(Candy.class, ss[i])
+				for (int j = 0; j < vects.length; j++) {
+					int x = (int) vects[j].x;
+					int y = (int) vects[j].y;
+					Candy candy = game.getUI(Candy.class, candyTextures[i])
 							.setPosition(bag.getX() + x, bag.getY() + y, Align.center)
 							.setRotation(MathUtils.random(360))
 							.show(bag);
@@ -280,11 +280,11 @@ public class StageGameEdible extends VStage {
 																						// Example: an offset of (0, 10) gives atan2(0, -10)
 																						// = π, and π - π/2 = π/2 puts the candy back at (0,
 																						// 10) when the rotation is zero.
-																						float edt = vec.y + rot - 90 * MathUtils.degreesToRadians;
+																						float angle = vec.y + rot - 90 * MathUtils.degreesToRadians;
 
 																						candy.setPosition(
-																								bag.getX(Align.center) + vec.x * MathUtils.cos(edt),
-																								bag.getY(Align.center) + vec.x * MathUtils.sin(edt),
+																								bag.getX(Align.center) + vec.x * MathUtils.cos(angle),
+																								bag.getY(Align.center) + vec.x * MathUtils.sin(angle),
 																								Align.center);
 																						// Candies inherit the bag's tilt, 135° at this
 																						// point, so they leave the bag at the angle they
@@ -374,9 +374,9 @@ public class StageGameEdible extends VStage {
 			// Bring in the oven and drag the bowl into it
 			final Bowl img_bowl2 = (Bowl) args[0];
 
-			String[] ssr = new String[] { R.images.duck_mixture_red, R.images.duck_mixture_pink, R.images.duck_mixture_yellow };
+			String[] mixtureTextures = new String[] { R.images.duck_mixture_red, R.images.duck_mixture_pink, R.images.duck_mixture_yellow };
 			// Same red, pink, yellow order as the candy images of step 1.
-			img_bowl2.img_water.setDrawable(game.getDrawable(ssr[(Integer) args[2]]));
+			img_bowl2.img_water.setDrawable(game.getDrawable(mixtureTextures[(Integer) args[2]]));
 			img_bowl2.setTouchable(Touchable.enabled);
 			img_bowl2.setOrigin(Align.center);
 			addActor(img_bowl2);
@@ -494,7 +494,7 @@ public class StageGameEdible extends VStage {
 					Actions.moveToAligned(oven3.getX(Align.center) + 170, oven3.getY(Align.center) + 90, Align.bottom, 0.3f))));
 
 			final Array<Candy> candies3 = (Array<Candy>) args[2];
-			final String[] ss3 = new String[] { R.images.duck_mixture_red, R.images.duck_mixture_pink, R.images.duck_mixture_yellow };
+			final String[] candyMixtureTextures = new String[] { R.images.duck_mixture_red, R.images.duck_mixture_pink, R.images.duck_mixture_yellow };
 			oven3.button.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
@@ -528,7 +528,7 @@ public class StageGameEdible extends VStage {
 															.setPosition(img_bowl3.img_water.getX(Align.center), img_bowl3.img_water.getY(Align.center),
 																	Align.center)
 															.show(img_bowl3);
-													img_bowl3.candy.setTextrue(ss3[(Integer) args[3]]);
+													img_bowl3.candy.setTextrue(candyMixtureTextures[(Integer) args[3]]);
 
 													img_bowl3.img_water.setVisible(false);
 													img_bowl3.img_front.toFront();
@@ -601,12 +601,12 @@ public class StageGameEdible extends VStage {
 
 			// Both arrays are indexed by the colour index from step 1 and must keep the same
 			// order.
-			String[] sstulp = new String[] { R.images.stall_orange, R.images.stall_pink, R.images.stall_yellow };
-			img_bowlMarsh.img_water.setTextrue(sstulp[(Integer) args[0]]);
+			String[] stallTextures = new String[] { R.images.stall_orange, R.images.stall_pink, R.images.stall_yellow };
+			img_bowlMarsh.img_water.setTextrue(stallTextures[(Integer) args[0]]);
 			img_bowlMarsh.img_water.play(-20, -20, 3);
 
-			String[] sstulp2 = new String[] { R.images.sky_candy, R.images.green_candy, R.images.peach_candy };
-			img_bowlMarsh.img_greencandy.setTextrue(sstulp2[(Integer) args[0]]);
+			String[] greencandyTextures = new String[] { R.images.sky_candy, R.images.green_candy, R.images.peach_candy };
+			img_bowlMarsh.img_greencandy.setTextrue(greencandyTextures[(Integer) args[0]]);
 
 			img_bowlMarsh.addAction(Actions.sequence(Actions.moveToAligned(getWidth() / 2, 240, Align.bottom, 0.5f)));
 
@@ -1010,8 +1010,8 @@ public class StageGameEdible extends VStage {
 					.setScale(0)
 					.show();
 
-			String[] sstulp4 = new String[] { R.images.helix_red, R.images.helix_pink, R.images.helix_yello };
-			img_bowlMarsh3.img_greencandy.setTextrue(sstulp4[(Integer) args[1]]);
+			String[] helixTextures = new String[] { R.images.helix_red, R.images.helix_pink, R.images.helix_yello };
+			img_bowlMarsh3.img_greencandy.setTextrue(helixTextures[(Integer) args[1]]);
 
 			img_spoon.addAction(Actions.sequence(
 					Actions.scaleTo(1, 1, 0.4f),
@@ -1152,10 +1152,10 @@ public class StageGameEdible extends VStage {
 	 * Pixel rectangles are converted to world units at 32 pixels per unit. When isDynamic is false
 	 * the body keeps BodyDef's default static type.
 	 */
-	private Body createBody1(Rectangle rects, boolean isDynamic) {
+	private Body createBody(Rectangle rect, boolean isDynamic) {
 		PolygonShape shape = new PolygonShape();
 		// setAsBox takes half extents. Example: a 20 by 150 rectangle gives 0.3125 by 2.34375.
-		shape.setAsBox(rects.width / 2 / 32f, rects.height / 2 / 32f);
+		shape.setAsBox(rect.width / 2 / 32f, rect.height / 2 / 32f);
 
 		BodyDef bodyDef = new BodyDef();
 		if (isDynamic) {
@@ -1164,8 +1164,8 @@ public class StageGameEdible extends VStage {
 
 		// Box2D positions a box by its centre, not by a corner as Rectangle does.
 		bodyDef.position.set(new Vector2(
-				(rects.x + rects.width / 2) / 32f,
-				(rects.y + rects.height / 2) / 32f));
+				(rect.x + rect.width / 2) / 32f,
+				(rect.y + rect.height / 2) / 32f));
 		Body body = MyGame.world.createBody(bodyDef);
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = shape;

@@ -150,18 +150,18 @@ public class StageGameFlubbery extends VStage {
                                                     @Override
                                                     public void run() {
                                                         for (int i = 0; i < 3; i++) {
-                                                            float oix = glue.getX() + 8;
-                                                            float oiy = glue.getTop() - 95;
+                                                            float fromX = glue.getX() + 8;
+                                                            float fromY = glue.getTop() - 95;
                                                             // MathUtils.random(-1, 1) and random(1) are
                                                             // inclusive integer picks, so the target moves by
                                                             // -1, 0 or 1 px sideways and 0 or 1 px up.
-                                                            float eex = img_bowl.getX(Align.center) + MathUtils.random(-1, 1);
-                                                            float eey = img_bowl.getY(Align.center) + MathUtils.random(1);
+                                                            float toX = img_bowl.getX(Align.center) + MathUtils.random(-1, 1);
+                                                            float toY = img_bowl.getY(Align.center) + MathUtils.random(1);
                                                             // Stars go on the game's stage, not into the bowl,
                                                             // so their start and end points are in stage
                                                             // coordinates.
-                                                            final Image img_star = game.getImage(R.images.star_01).setAlpha(0.4f).setRate(0.15f).touchOff().setOrigin(Align.center).setPosition(oix, oiy, Align.center).show(game.getStage());
-                                                            img_star.addAction(Actions.sequence(Vctions.parabolaToAligned(eex, eey, Align.center, 1f, 1), Actions.removeActor()));
+                                                            final Image img_star = game.getImage(R.images.star_01).setAlpha(0.4f).setRate(0.15f).touchOff().setOrigin(Align.center).setPosition(fromX, fromY, Align.center).show(game.getStage());
+                                                            img_star.addAction(Actions.sequence(Vctions.parabolaToAligned(toX, toY, Align.center, 1f, 1), Actions.removeActor()));
                                                         }
                                                     }
                                                 }))));
@@ -233,14 +233,14 @@ public class StageGameFlubbery extends VStage {
                                                     @Override
                                                     public void run() {
                                                         for (int i = 0; i < 3; i++) {
-                                                            float oix = jug.getX() + 40;
-                                                            float oiy = jug.getTop() - 90;
-                                                            float eex = img_bowl.getX(Align.center) + MathUtils.random(-1, 1);
-                                                            float eey = img_bowl.getY(Align.center) + MathUtils.random(1);
+                                                            float fromX = jug.getX() + 40;
+                                                            float fromY = jug.getTop() - 90;
+                                                            float toX = img_bowl.getX(Align.center) + MathUtils.random(-1, 1);
+                                                            float toY = img_bowl.getY(Align.center) + MathUtils.random(1);
                                                             // Same emitter as step 1, with tinted stars starting
                                                             // from a different offset on the jug.
-                                                            final Image img_star = game.getImage(R.images.star_01).setColor(Color.valueOf("76ccfd")).setAlpha(0.4f).setRate(0.15f).touchOff().setOrigin(Align.center).setPosition(oix, oiy, Align.center).show(game.getStage());
-                                                            img_star.addAction(Actions.sequence(Vctions.parabolaToAligned(eex, eey, Align.center, 1f, 1), Actions.removeActor()));
+                                                            final Image img_star = game.getImage(R.images.star_01).setColor(Color.valueOf("76ccfd")).setAlpha(0.4f).setRate(0.15f).touchOff().setOrigin(Align.center).setPosition(fromX, fromY, Align.center).show(game.getStage());
+                                                            img_star.addAction(Actions.sequence(Vctions.parabolaToAligned(toX, toY, Align.center, 1f, 1), Actions.removeActor()));
                                                         }
                                                     }
                                                 }))));
@@ -333,17 +333,17 @@ public class StageGameFlubbery extends VStage {
                                                             // Two stars per tick here, against three in the
                                                             // other pours, and they land faster (0.5 s).
                                                             for (int i = 0; i < 2; i++) {
-                                                                float oix = btn_jam.getX() - 50;
-                                                                float oiy = btn_jam.getTop() - 70;
+                                                                float fromX = btn_jam.getX() - 50;
+                                                                float fromY = btn_jam.getTop() - 70;
                                                                 // img_water lives inside the bowl, so its centre is
                                                                 // in bowl coordinates. Adding the bowl's position
                                                                 // turns it into a stage point for the stars. The
                                                                 // stain is centred 30 px left of and below the
                                                                 // bowl's middle.
-                                                                float eex = img_bowl.getX() + img_water.getX(Align.center) + MathUtils.random(-3, 3);
-                                                                float eey = img_bowl.getY() + img_water.getY(Align.center) + MathUtils.random(1);
-                                                                final Image img_star = game.getImage(R.images.star_01).setColor(colors[id]).setAlpha(0.7f).setRate(0.15f).touchOff().setOrigin(Align.center).setPosition(oix, oiy, Align.center).show(game.getStage());
-                                                                img_star.addAction(Actions.sequence(Vctions.parabolaToAligned(eex, eey, Align.center, 0.5f, 1), Actions.removeActor()));
+                                                                float toX = img_bowl.getX() + img_water.getX(Align.center) + MathUtils.random(-3, 3);
+                                                                float toY = img_bowl.getY() + img_water.getY(Align.center) + MathUtils.random(1);
+                                                                final Image img_star = game.getImage(R.images.star_01).setColor(colors[id]).setAlpha(0.7f).setRate(0.15f).touchOff().setOrigin(Align.center).setPosition(fromX, fromY, Align.center).show(game.getStage());
+                                                                img_star.addAction(Actions.sequence(Vctions.parabolaToAligned(toX, toY, Align.center, 0.5f, 1), Actions.removeActor()));
                                                             }
                                                         }
                                                     }))));
@@ -565,12 +565,12 @@ public class StageGameFlubbery extends VStage {
                                             @Override
                                             public void run() {
                                                 for (int i = 0; i < 3; i++) {
-                                                    float oix = img_kettle.getX() + 70;
-                                                    float oiy = img_kettle.getTop() - 110;
-                                                    float eex = img_bowl.getX(Align.center) + MathUtils.random(-1, 1);
-                                                    float eey = img_bowl.getY(Align.center) + MathUtils.random(1);
-                                                    final Image img_star = game.getImage(R.images.star_01).setColor(Color.valueOf("76ccfd")).setAlpha(0.4f).setRate(0.15f).touchOff().setOrigin(Align.center).setPosition(oix, oiy, Align.center).show(game.getStage());
-                                                    img_star.addAction(Actions.sequence(Vctions.parabolaToAligned(eex, eey, Align.center, 1f, 1), Actions.removeActor()));
+                                                    float fromX = img_kettle.getX() + 70;
+                                                    float fromY = img_kettle.getTop() - 110;
+                                                    float toX = img_bowl.getX(Align.center) + MathUtils.random(-1, 1);
+                                                    float toY = img_bowl.getY(Align.center) + MathUtils.random(1);
+                                                    final Image img_star = game.getImage(R.images.star_01).setColor(Color.valueOf("76ccfd")).setAlpha(0.4f).setRate(0.15f).touchOff().setOrigin(Align.center).setPosition(fromX, fromY, Align.center).show(game.getStage());
+                                                    img_star.addAction(Actions.sequence(Vctions.parabolaToAligned(toX, toY, Align.center, 1f, 1), Actions.removeActor()));
                                                 }
                                             }
                                         }))));
@@ -637,12 +637,12 @@ public class StageGameFlubbery extends VStage {
                                                     @Override
                                                     public void run() {
                                                         for (int i = 0; i < 3; i++) {
-                                                            float oix = borax.getX() - 20;
-                                                            float oiy = borax.getTop();
-                                                            float eex = img_bowl.getX(Align.center) + MathUtils.random(-30, 30);
-                                                            float eey = img_bowl.getY(Align.center) + MathUtils.random(10);
-                                                            final Image img_star = game.getImage(R.images.star_01).setRate(0.2f).touchOff().setOrigin(Align.center).setPosition(oix, oiy, Align.center).show(game.getStage());
-                                                            img_star.addAction(Actions.sequence(Vctions.parabolaToAligned(eex, eey, Align.center, 1f, 1), Actions.removeActor()));
+                                                            float fromX = borax.getX() - 20;
+                                                            float fromY = borax.getTop();
+                                                            float toX = img_bowl.getX(Align.center) + MathUtils.random(-30, 30);
+                                                            float toY = img_bowl.getY(Align.center) + MathUtils.random(10);
+                                                            final Image img_star = game.getImage(R.images.star_01).setRate(0.2f).touchOff().setOrigin(Align.center).setPosition(fromX, fromY, Align.center).show(game.getStage());
+                                                            img_star.addAction(Actions.sequence(Vctions.parabolaToAligned(toX, toY, Align.center, 1f, 1), Actions.removeActor()));
                                                         }
                                                     }
                                                 }))));
@@ -833,12 +833,12 @@ public class StageGameFlubbery extends VStage {
                                             @Override
                                             public void run() {
                                                 for (int i = 0; i < 3; i++) {
-                                                    float oix = btn_bowl.getX() + 10;
-                                                    float oiy = btn_bowl.getTop() - 90;
-                                                    float eex = img_bowl.getX(Align.center) + MathUtils.random(-1, 1);
-                                                    float eey = img_bowl.getY(Align.center) + MathUtils.random(1);
-                                                    final Image img_star = game.getImage(R.images.star_01).setAlpha(0.4f).setRate(0.15f).touchOff().setOrigin(Align.center).setPosition(oix, oiy, Align.center).show(game.getStage());
-                                                    img_star.addAction(Actions.sequence(Vctions.parabolaToAligned(eex, eey, Align.center, 1f, 1), Actions.removeActor()));
+                                                    float fromX = btn_bowl.getX() + 10;
+                                                    float fromY = btn_bowl.getTop() - 90;
+                                                    float toX = img_bowl.getX(Align.center) + MathUtils.random(-1, 1);
+                                                    float toY = img_bowl.getY(Align.center) + MathUtils.random(1);
+                                                    final Image img_star = game.getImage(R.images.star_01).setAlpha(0.4f).setRate(0.15f).touchOff().setOrigin(Align.center).setPosition(fromX, fromY, Align.center).show(game.getStage());
+                                                    img_star.addAction(Actions.sequence(Vctions.parabolaToAligned(toX, toY, Align.center, 1f, 1), Actions.removeActor()));
                                                 }
                                             }
                                         }))));
@@ -988,9 +988,9 @@ public class StageGameFlubbery extends VStage {
                                                 final Image image = game.getImage(R.images.borax).setAlpha(0.2f).setRate(0.8f).setOrigin(Align.center).setPosition(img_bowl.getWidth() / 2, img_bowl.getHeight() / 2, Align.center).setVisible(false).show(img_bowl);
                                                 // Stored at the end of step 9; it turns one full
                                                 // circle over 3 s.
-                                                final MenuCandyExt water9 = (MenuCandyExt) game.getUserData("mixture9");
-                                                water9.play(-30, 30, 3);
-                                                water9.addAction(Actions.sequence(Actions.rotateBy(360, 3)));
+                                                final MenuCandyExt mixture9 = (MenuCandyExt) game.getUserData("mixture9");
+                                                mixture9.play(-30, 30, 3);
+                                                mixture9.addAction(Actions.sequence(Actions.rotateBy(360, 3)));
                                                 image.addAction(Actions.sequence(Actions.delay(1), Actions.scaleTo(0.05f, 0.1f, 0.5f), Actions.scaleTo(0.2f, 0.15f, 0.5f), Actions.scaleTo(1, 1, 2), Actions.run(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -1040,12 +1040,12 @@ public class StageGameFlubbery extends VStage {
                                                         // One foam piece per tick, landing within ±30 px of
                                                         // the bowl's centre.
                                                         for (int i = 0; i < 1; i++) {
-                                                            float oix = sand.getX() + 5;
-                                                            float oiy = sand.getTop() + 5;
-                                                            float eex = img_bowl.getX(Align.center) + MathUtils.random(-30, 30);
-                                                            float eey = img_bowl.getY(Align.center) + MathUtils.random(10);
-                                                            final Image img_star = game.getImage(R.images.foam3).setColor(Color.valueOf("e418ea")).setRate(0.3f).touchOff().setOrigin(Align.center).setPosition(oix, oiy, Align.center).show(game.getStage());
-                                                            img_star.addAction(Actions.sequence(Vctions.parabolaToAligned(eex, eey, Align.center, 1f, 1), Actions.removeActor()));
+                                                            float fromX = sand.getX() + 5;
+                                                            float fromY = sand.getTop() + 5;
+                                                            float toX = img_bowl.getX(Align.center) + MathUtils.random(-30, 30);
+                                                            float toY = img_bowl.getY(Align.center) + MathUtils.random(10);
+                                                            final Image img_star = game.getImage(R.images.foam3).setColor(Color.valueOf("e418ea")).setRate(0.3f).touchOff().setOrigin(Align.center).setPosition(fromX, fromY, Align.center).show(game.getStage());
+                                                            img_star.addAction(Actions.sequence(Vctions.parabolaToAligned(toX, toY, Align.center, 1f, 1), Actions.removeActor()));
                                                         }
                                                     }
                                                 }))));

@@ -77,18 +77,18 @@ public class StageGameGlitter extends VStage {
 			Image img_bowlTop = game.getImage(R.images.bowl_yellowtop).setRate(0.8f)
 					.setPosition(img_bowl.getWidth() / 2, 0, Align.bottom).show(img_bowl);
 			game.setUserData("img_bowlTop", img_bowlTop);
-			final Button glue = game.getButton(R.images.bottle2).setRate(0.8f).setOrigin(Align.center).setScale(0)
+			final Button bottle = game.getButton(R.images.bottle2).setRate(0.8f).setOrigin(Align.center).setScale(0)
 					.setPosition(getWidth() / 2, 710, Align.bottom).show();
 			// Button is a Table, which draws without transform by default. Without this, the
 			// scale-in and the tilt would not show.
-			glue.setTransform(true);
+			bottle.setTransform(true);
 			final Image img_bottletop = game.getImage(R.images.bottle_top).setRate(0.8f).setOrigin(Align.center)
-					.setPosition(glue.getWidth() / 2, glue.getHeight(), Align.top).show(glue);
-			glue.addAction(sequence(scaleTo(1, 1, 0.4f), run(new Runnable() {
+					.setPosition(bottle.getWidth() / 2, bottle.getHeight(), Align.top).show(bottle);
+			bottle.addAction(sequence(scaleTo(1, 1, 0.4f), run(new Runnable() {
 				@Override
 				public void run() {
-					MyGame.addScaleing(glue);
-					MyGame.addMoveListener(glue, new Vector2(img_bowl.getX(Align.center), img_bowl.getY(Align.center)),
+					MyGame.addScaleing(bottle);
+					MyGame.addMoveListener(bottle, new Vector2(img_bowl.getX(Align.center), img_bowl.getY(Align.center)),
 							new Runnable() {
 								@Override
 								public void run() {
@@ -96,14 +96,14 @@ public class StageGameGlitter extends VStage {
 									// Drops any actions left from setup so nothing fights the
 									// pour, and restores full size. Remove and re-add puts the
 									// bottle last in the root, so it draws above the bowl.
-									glue.clearActions();
-									glue.setScale(1);
-									glue.remove();
-									addActor(glue);
+									bottle.clearActions();
+									bottle.setScale(1);
+									bottle.remove();
+									addActor(bottle);
 									// Pivot near the top-left of the bottle, so the 120° tilt
 									// swings around the neck rather than the centre.
-									glue.setOrigin(50, glue.getHeight() - 55);
-									glue.addAction(sequence(parabolaTo(330, 500, 0.4f), rotateTo(120, 0.5f),
+									bottle.setOrigin(50, bottle.getHeight() - 55);
+									bottle.addAction(sequence(parabolaTo(330, 500, 0.4f), rotateTo(120, 0.5f),
 											Actions.run(new Runnable() {
 												@Override
 												public void run() {
@@ -112,9 +112,9 @@ public class StageGameGlitter extends VStage {
 													// the bottle's stage coordinates, and its rotation
 													// is copied so it leaves at the bottle's tilt.
 													game.getStage().addActor(img_bottletop);
-													img_bottletop.setPosition(glue.getX() + 15, glue.getTop() - 85,
+													img_bottletop.setPosition(bottle.getX() + 15, bottle.getTop() - 85,
 															Align.center);
-													img_bottletop.setRotation(glue.getRotation());
+													img_bottletop.setRotation(bottle.getRotation());
 													// Flies to x = 0, keeping its height, then removes
 													// itself.
 													img_bottletop.addAction(sequence(
@@ -141,7 +141,7 @@ public class StageGameGlitter extends VStage {
 															Actions.run(new Runnable() {
 																@Override
 																public void run() {
-																	glue.addAction(
+																	bottle.addAction(
 																			sequence(rotateTo(0, 0.3f),
 																					parabolaTo(getWidth(), 460, 0.4f),
 																					Actions.run(new Runnable() {
@@ -162,7 +162,7 @@ public class StageGameGlitter extends VStage {
 													img_water.addAction(sequence(delay(3), Actions.run(new Runnable() {
 														@Override
 														public void run() {
-															glue.clearActions();
+															bottle.clearActions();
 															game.stopSound(R.music.addoil);
 														}
 													})));
@@ -170,22 +170,22 @@ public class StageGameGlitter extends VStage {
 													// remove themselves on landing, so the count stays
 													// bounded while it runs. The clearActions at 3 s
 													// stops it.
-													glue.addAction(forever(
+													bottle.addAction(forever(
 															sequence(delay(0.01f), Actions.run(new Runnable() {
 																@Override
 																public void run() {
 																	for (int i = 0; i < 3; i++) {
-																		float x = glue.getX() + 8;
-																		float y = glue.getTop() - 95;
+																		float x = bottle.getX() + 8;
+																		float y = bottle.getTop() - 95;
 																		// MathUtils.random(int, int) and random(int) are
 																		// inclusive integer draws, so the target jitters by
 																		// -1..1 px across and 0..1 px up.
-																		float dir_x = img_bowl.getX(Align.center)
+																		float toX = img_bowl.getX(Align.center)
 																				+ MathUtils.random(-1, 1);
 																		// img_water is a child of the bowl, so its centre is
 																		// in bowl coordinates. Adding the bowl's y turns it
 																		// into stage coordinates, where the star lives.
-																		float dir_y = img_bowl.getY()
+																		float toY = img_bowl.getY()
 																				+ img_water.getY(Align.center)
 																				+ MathUtils.random(1);
 																		Image img_star = game
@@ -195,7 +195,7 @@ public class StageGameGlitter extends VStage {
 																				.setPosition(x, y, Align.center)
 																				.show(game.getStage());
 																		img_star.addAction(sequence(
-																				parabolaToAligned(dir_x, dir_y,
+																				parabolaToAligned(toX, toY,
 																						Align.center, 1, 1),
 																				removeActor()));
 																	}
@@ -277,9 +277,9 @@ public class StageGameGlitter extends VStage {
 																	for (int i = 0; i < 3; i++) {
 																		float x = glue.getX() + 8;
 																		float y = glue.getTop() - 95;
-																		float dir_x = img_bowl2.getX(Align.center)
+																		float toX = img_bowl2.getX(Align.center)
 																				+ MathUtils.random(-1, 1);
-																		float dir_y = img_bowl2.getY()
+																		float toY = img_bowl2.getY()
 																				+ img_water.getY(Align.center)
 																				+ MathUtils.random(1);
 																		Image img_star = game
@@ -288,7 +288,7 @@ public class StageGameGlitter extends VStage {
 																				.setPosition(x, y, Align.center)
 																				.show(game.getStage());
 																		img_star.addAction(sequence(
-																				parabolaToAligned(dir_x, dir_y,
+																				parabolaToAligned(toX, toY,
 																						Align.center, 1, 1),
 																				removeActor()));
 																	}
@@ -307,28 +307,28 @@ public class StageGameGlitter extends VStage {
 			final GroupImage img_bowl3 = (GroupImage) game.getUserData("bowl");
 			addActor(img_bowl3);
 			final Image img_bowlTop3 = (Image) game.getUserData("img_bowlTop");
-			final Button glue = game.getButton(R.images.vesline).setRate(0.8f).setOrigin(Align.center).setScale(0)
+			final Button vesline = game.getButton(R.images.vesline).setRate(0.8f).setOrigin(Align.center).setScale(0)
 					.setPosition(getWidth() / 2, 710, Align.bottom).show();
-			glue.setTransform(true);
-			final Image vesline_top = game.getImage(R.images.vesline_top).setPosition(glue.getWidth() / 2 - 8,
-					glue.getHeight() + 30, Align.top).show(glue);
-			game.getImage(R.images.vesline).setRate(0.8f).show(glue);
-			glue.addAction(sequence(scaleTo(1, 1, 0.4f), run(new Runnable() {
+			vesline.setTransform(true);
+			final Image vesline_top = game.getImage(R.images.vesline_top).setPosition(vesline.getWidth() / 2 - 8,
+					vesline.getHeight() + 30, Align.top).show(vesline);
+			game.getImage(R.images.vesline).setRate(0.8f).show(vesline);
+			vesline.addAction(sequence(scaleTo(1, 1, 0.4f), run(new Runnable() {
 				@Override
 				public void run() {
-					MyGame.addScaleing(glue);
-					MyGame.addMoveListener(glue, new Vector2(img_bowl3.getX(Align.center), img_bowl3.getY(Align.center)),
+					MyGame.addScaleing(vesline);
+					MyGame.addMoveListener(vesline, new Vector2(img_bowl3.getX(Align.center), img_bowl3.getY(Align.center)),
 							new Runnable() {
 								@Override
 								public void run() {
 									MyGame.playClicSound();
-									glue.clearActions();
-									glue.setScale(1);
-									glue.remove();
-									addActor(glue);
-									glue.setOrigin(50, glue.getHeight() - 55);
+									vesline.clearActions();
+									vesline.setScale(1);
+									vesline.remove();
+									addActor(vesline);
+									vesline.setOrigin(50, vesline.getHeight() - 55);
 									// Tilts only 95° here, against 120° for the bottles.
-									glue.addAction(sequence(parabolaTo(330, 500, 0.4f), rotateTo(95, 0.5f),
+									vesline.addAction(sequence(parabolaTo(330, 500, 0.4f), rotateTo(95, 0.5f),
 											Actions.run(new Runnable() {
 												@Override
 												public void run() {
@@ -348,7 +348,7 @@ public class StageGameGlitter extends VStage {
 															Actions.run(new Runnable() {
 																@Override
 																public void run() {
-																	glue.addAction(
+																	vesline.addAction(
 																			sequence(rotateTo(0, 0.3f),
 																					parabolaTo(getWidth(), 460, 0.4f),
 																					Actions.run(new Runnable() {
@@ -362,20 +362,20 @@ public class StageGameGlitter extends VStage {
 													img_water.addAction(sequence(delay(3), Actions.run(new Runnable() {
 														@Override
 														public void run() {
-															glue.clearActions();
+															vesline.clearActions();
 															vesline_top.clearActions();
 															game.stopSound(R.music.addwater);
 														}
 													})));
-													// Bobs the top between +10 and +30 above the glue's
+													// Bobs the top between +10 and +30 above the jar's
 													// top edge, 0.3 s down and 0.5 s up, until the 3 s
 													// stop clears it.
 													vesline_top.addAction(forever(
-															sequence(moveToAligned(glue.getWidth() / 2 - 8,
-																	glue.getHeight() + 10, Align.top, 0.3f),
-																	moveToAligned(glue.getWidth() / 2 - 8,
-																			glue.getHeight() + 30, Align.top, 0.5f))));
-													glue.addAction(
+															sequence(moveToAligned(vesline.getWidth() / 2 - 8,
+																	vesline.getHeight() + 10, Align.top, 0.3f),
+																	moveToAligned(vesline.getWidth() / 2 - 8,
+																			vesline.getHeight() + 30, Align.top, 0.5f))));
+													vesline.addAction(
 															forever(sequence(delay(0.01f), Actions.run(new Runnable() {
 																@Override
 																public void run() {
@@ -384,14 +384,14 @@ public class StageGameGlitter extends VStage {
 																		// height minus its y equals its own height minus 30
 																		// at the high point and minus 10 at the low point, a
 																		// 20 px swing in x.
-																		float x = glue.getX() - 30
-																				+ (glue.getHeight() - vesline_top.getY());
-																		float y = glue.getTop() - 105;
-																		float dir_x = img_bowl3.getX(Align.center)
+																		float x = vesline.getX() - 30
+																				+ (vesline.getHeight() - vesline_top.getY());
+																		float y = vesline.getTop() - 105;
+																		float toX = img_bowl3.getX(Align.center)
 																				+ MathUtils.random(-1, 1);
 																		// Aims 50 px above the bowl centre, where the layer
 																		// was placed.
-																		float dir_y = img_bowl3.getY(Align.center) + 50
+																		float toY = img_bowl3.getY(Align.center) + 50
 																				+ MathUtils.random(1);
 																		Image img_star = game
 																				.getImage(R.images.star_01).setAlpha(0.4f)
@@ -399,7 +399,7 @@ public class StageGameGlitter extends VStage {
 																				.setPosition(x, y, Align.center)
 																				.show(game.getStage());
 																		img_star.addAction(sequence(
-																				parabolaToAligned(dir_x, dir_y,
+																				parabolaToAligned(toX, toY,
 																						Align.center, 1, 1),
 																				removeActor()));
 																	}
@@ -502,16 +502,16 @@ public class StageGameGlitter extends VStage {
 												for (int i = 0; i < 2; i++) {
 													float x = btn_jam.getX() - 30;
 													float y = btn_jam.getTop() - 130;
-													float dir_x = img_bowl4.getX() + img_water.getX(Align.center)
+													float toX = img_bowl4.getX() + img_water.getX(Align.center)
 															+ MathUtils.random(-3, 3);
-													float dir_y = img_bowl4.getY() + img_water.getY(Align.center)
+													float toY = img_bowl4.getY() + img_water.getY(Align.center)
 															+ MathUtils.random(1);
 													Image img_star = game.getImage(R.images.star_01)
 															.setColor(cls[id]).setAlpha(0.7f).setRate(0.15f).touchOff()
 															.setOrigin(Align.center).setPosition(x, y, Align.center)
 															.show(game.getStage());
 													img_star.addAction(sequence(
-															parabolaToAligned(dir_x, dir_y, Align.center, 1, 1),
+															parabolaToAligned(toX, toY, Align.center, 1, 1),
 															removeActor()));
 												}
 											}
@@ -647,8 +647,8 @@ public class StageGameGlitter extends VStage {
 			img_bowl6.img_back.setColor(Color.valueOf("f6d6b9"));
 			final String[] cro = { R.images.beatermixture_green, R.images.beatermixture_pink,
 					R.images.beatermixture_red };
-			final int intValue = (int) game.getUserData("candyid");
-			final MenuCandyExt img_cro = game.getUI(MenuCandyExt.class, cro[intValue]).setScale(0.8f)
+			final int candyId = (int) game.getUserData("candyid");
+			final MenuCandyExt img_cro = game.getUI(MenuCandyExt.class, cro[candyId]).setScale(0.8f)
 					.setOrigin(Align.center).setPosition(img_bowl6.getWidth() / 2, img_bowl6.getHeight() / 2,
 							Align.center)
 					.show(img_bowl6);
@@ -658,23 +658,23 @@ public class StageGameGlitter extends VStage {
 			// Slides the new bowl from the left edge to the centre in 0.5 s.
 			img_bowl6.addAction(sequence(moveToAligned(0, 250, Align.bottomLeft),
 					moveToAligned(getWidth() / 2, 250, Align.bottom, 0.5f)));
-			final Image glue = game.getImage(R.images.snowpowder).setRate(0.7f).setOrigin(Align.center).setScale(0)
+			final Image snowpowder = game.getImage(R.images.snowpowder).setRate(0.7f).setOrigin(Align.center).setScale(0)
 					.setPosition(getWidth() / 2, 710, Align.bottom).show();
-			glue.addAction(sequence(scaleTo(1, 1, 0.4f), run(new Runnable() {
+			snowpowder.addAction(sequence(scaleTo(1, 1, 0.4f), run(new Runnable() {
 				@Override
 				public void run() {
-					MyGame.addScaleing(glue);
-					MyGame.addMoveListener(glue, new Vector2(img_bowl6.getX(Align.center), img_bowl6.getY(Align.center)),
+					MyGame.addScaleing(snowpowder);
+					MyGame.addMoveListener(snowpowder, new Vector2(img_bowl6.getX(Align.center), img_bowl6.getY(Align.center)),
 							new Runnable() {
 								@Override
 								public void run() {
 									MyGame.playClicSound();
-									glue.clearActions();
-									glue.setScale(1);
-									glue.remove();
-									addActor(glue);
-									glue.setOrigin(50, glue.getHeight() - 55);
-									glue.addAction(sequence(parabolaTo(330, 500, 0.4f), rotateTo(120, 0.5f),
+									snowpowder.clearActions();
+									snowpowder.setScale(1);
+									snowpowder.remove();
+									addActor(snowpowder);
+									snowpowder.setOrigin(50, snowpowder.getHeight() - 55);
+									snowpowder.addAction(sequence(parabolaTo(330, 500, 0.4f), rotateTo(120, 0.5f),
 											Actions.run(new Runnable() {
 												@Override
 												public void run() {
@@ -694,7 +694,7 @@ public class StageGameGlitter extends VStage {
 																	Actions.run(new Runnable() {
 																		@Override
 																		public void run() {
-																			glue.addAction(sequence(rotateTo(0, 0.3f),
+																			snowpowder.addAction(sequence(rotateTo(0, 0.3f),
 																					parabolaTo(getWidth(), 460, 0.4f),
 																					Actions.run(new Runnable() {
 																						@Override
@@ -708,20 +708,20 @@ public class StageGameGlitter extends VStage {
 															.addAction(sequence(delay(3), Actions.run(new Runnable() {
 																@Override
 																public void run() {
-																	glue.clearActions();
+																	snowpowder.clearActions();
 																	game.stopSound(R.music.addpowder);
 																}
 															})));
-													glue.addAction(
+													snowpowder.addAction(
 															forever(sequence(delay(0.01f), Actions.run(new Runnable() {
 																@Override
 																public void run() {
 																	for (int i = 0; i < 3; i++) {
-																		float x = glue.getX() + 8;
-																		float y = glue.getTop() - 95;
-																		float dir_x = img_bowl6.getX(Align.center)
+																		float x = snowpowder.getX() + 8;
+																		float y = snowpowder.getTop() - 95;
+																		float toX = img_bowl6.getX(Align.center)
 																				+ MathUtils.random(-30, 30);
-																		float dir_y = img_bowl6.getY(Align.center)
+																		float toY = img_bowl6.getY(Align.center)
 																				+ MathUtils.random(10);
 																		Image img_star = game
 																				.getImage(R.images.star_01).setRate(0.2f)
@@ -729,7 +729,7 @@ public class StageGameGlitter extends VStage {
 																				.setPosition(x, y, Align.center)
 																				.show(game.getStage());
 																		img_star.addAction(sequence(
-																				parabolaToAligned(dir_x, dir_y,
+																				parabolaToAligned(toX, toY,
 																						Align.center, 1, 1),
 																				removeActor()));
 																	}
@@ -750,23 +750,23 @@ public class StageGameGlitter extends VStage {
 			img_bowl7.setOrigin(Align.center);
 			addActor(img_bowl7);
 
-			final Image glue = game.getImage(R.images.kettle).setRate(0.8f).setOrigin(Align.center).setScale(0)
+			final Image kettle = game.getImage(R.images.kettle).setRate(0.8f).setOrigin(Align.center).setScale(0)
 					.setPosition(getWidth() / 2, 710, Align.bottom).show();
-			glue.addAction(sequence(scaleTo(1, 1, 0.4f), run(new Runnable() {
+			kettle.addAction(sequence(scaleTo(1, 1, 0.4f), run(new Runnable() {
 				@Override
 				public void run() {
-					MyGame.addScaleing(glue);
-					MyGame.addMoveListener(glue, new Vector2(img_bowl7.getX(Align.center), img_bowl7.getY(Align.center)),
+					MyGame.addScaleing(kettle);
+					MyGame.addMoveListener(kettle, new Vector2(img_bowl7.getX(Align.center), img_bowl7.getY(Align.center)),
 							new Runnable() {
 								@Override
 								public void run() {
 									MyGame.playClicSound();
-									glue.clearActions();
-									glue.setScale(1);
-									glue.remove();
-									addActor(glue);
-									glue.setOrigin(50, glue.getHeight() - 55);
-									glue.addAction(sequence(parabolaTo(230, 450, 0.4f), rotateTo(120, 0.5f),
+									kettle.clearActions();
+									kettle.setScale(1);
+									kettle.remove();
+									addActor(kettle);
+									kettle.setOrigin(50, kettle.getHeight() - 55);
+									kettle.addAction(sequence(parabolaTo(230, 450, 0.4f), rotateTo(120, 0.5f),
 											Actions.run(new Runnable() {
 												@Override
 												public void run() {
@@ -817,7 +817,7 @@ public class StageGameGlitter extends VStage {
 																	}), rotateBy(30, 1), Actions.run(new Runnable() {
 																		@Override
 																		public void run() {
-																			glue.addAction(
+																			kettle.addAction(
 																					sequence(rotateTo(0, 0.3f),
 																							parabolaTo(getWidth(), 460,
 																									0.4f),
@@ -833,20 +833,20 @@ public class StageGameGlitter extends VStage {
 															.addAction(sequence(delay(3), Actions.run(new Runnable() {
 																@Override
 																public void run() {
-																	glue.clearActions();
+																	kettle.clearActions();
 																	game.stopSound(R.music.addwater);
 																}
 															})));
-													glue.addAction(
+													kettle.addAction(
 															forever(sequence(delay(0.01f), Actions.run(new Runnable() {
 																@Override
 																public void run() {
 																	for (int i = 0; i < 3; i++) {
-																		float x = glue.getX() + 100;
-																		float y = glue.getTop() - 70;
-																		float dir_x = img_bowl7.getX(Align.center)
+																		float x = kettle.getX() + 100;
+																		float y = kettle.getTop() - 70;
+																		float toX = img_bowl7.getX(Align.center)
 																				+ MathUtils.random(-1, 1);
-																		float dir_y = img_bowl7.getY(Align.center)
+																		float toY = img_bowl7.getY(Align.center)
 																				+ MathUtils.random(1);
 																		Image img_star = game
 																				.getImage(R.images.star_01)
@@ -856,7 +856,7 @@ public class StageGameGlitter extends VStage {
 																				.setPosition(x, y, Align.center)
 																				.show(game.getStage());
 																		img_star.addAction(sequence(
-																				parabolaToAligned(dir_x, dir_y,
+																				parabolaToAligned(toX, toY,
 																						Align.center, 1, 1),
 																				removeActor()));
 																	}
@@ -1014,9 +1014,9 @@ public class StageGameGlitter extends VStage {
 															for (int i = 0; i < 3; i++) {
 																float x = sand.getX() + 5;
 																float y = sand.getTop() + 10;
-																float dir_x = img_bowl8.getX(Align.center)
+																float toX = img_bowl8.getX(Align.center)
 																		+ MathUtils.random(-30, 30);
-																float dir_y = img_bowl8.getY(Align.center)
+																float toY = img_bowl8.getY(Align.center)
 																		+ MathUtils.random(10);
 																// Same id order as jam_src.
 																Color[] cls = { Color.valueOf("6cfe60"),
@@ -1027,7 +1027,7 @@ public class StageGameGlitter extends VStage {
 																		.setPosition(x, y, Align.center)
 																		.show(game.getStage());
 																img_star.addAction(sequence(
-																		parabolaToAligned(dir_x, dir_y, Align.center, 1,
+																		parabolaToAligned(toX, toY, Align.center, 1,
 																				1),
 																		removeActor()));
 															}

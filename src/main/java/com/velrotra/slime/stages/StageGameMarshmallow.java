@@ -65,7 +65,7 @@ public class StageGameMarshmallow extends VStage {
 	 * half-sizes, and the body position is the rectangle centre. Example: a 20x150 rectangle at
 	 * (100, 300) gives half-sizes 0.3125 x 2.34375 and a position of (3.4375, 11.71875).
 	 */
-	private Body createBody1(Rectangle rect, boolean isDynam) {
+	private Body createBody(Rectangle rect, boolean isDynam) {
 		// new Box2D object
 		PolygonShape polygonBox = new PolygonShape();
 		// setup box size
@@ -82,12 +82,12 @@ public class StageGameMarshmallow extends VStage {
 
 		Body mBody = MyGame.world.createBody(bodyDef);
 		// attach fixture with friction, density and restitution
-		FixtureDef FixtureDef = new FixtureDef();
-		FixtureDef.shape = polygonBox;
-		FixtureDef.friction = 0.1f;
-		FixtureDef.density = 0.1f;
-		FixtureDef.restitution = 0.5f;
-		mBody.createFixture(FixtureDef);
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.shape = polygonBox;
+		fixtureDef.friction = 0.1f;
+		fixtureDef.density = 0.1f;
+		fixtureDef.restitution = 0.5f;
+		mBody.createFixture(fixtureDef);
 
 		// createFixture copies the shape into the fixture, so the shape can be disposed here.
 		polygonBox.dispose();
@@ -113,9 +113,9 @@ public class StageGameMarshmallow extends VStage {
 			// A static floor and two static walls inside the bowl keep the poured candies in it.
 			// The floor sits 60 px above the bowl bottom; the walls are 20x150, 30 px in from the
 			// left edge and 50 px in from the right edge.
-			createBody1(new Rectangle(img_bowl.getX(), img_bowl.getY() + 60, img_bowl.getWidth(), 20), false);
-			createBody1(new Rectangle(img_bowl.getX()+30, img_bowl.getY() + 60, 20, 150), false);
-			createBody1(new Rectangle(img_bowl.getRight()-50, img_bowl.getY() + 60, 20, 150), false);
+			createBody(new Rectangle(img_bowl.getX(), img_bowl.getY() + 60, img_bowl.getWidth(), 20), false);
+			createBody(new Rectangle(img_bowl.getX()+30, img_bowl.getY() + 60, 20, 150), false);
+			createBody(new Rectangle(img_bowl.getRight()-50, img_bowl.getY() + 60, 20, 150), false);
 
 			String sealTextures[] = {R.images.seal_blue, R.images.seal_green, R.images.seal_pink};
 			String candyTextures[] = {R.images.blue, R.images.green, R.images.peach};
@@ -333,10 +333,10 @@ public class StageGameMarshmallow extends VStage {
 			break;
 		case 2:
 			// Unboxes the colour index; a missing or non-Integer args[2] throws here.
-			int i = (int) args[2];
+			int colorIndex = (int) args[2];
 			Bowl img_bowl2 = (Bowl) args[0];
 			String waters[] = {R.images.sky_water, R.images.green_water, R.images.peach_water};
-			img_bowl2.img_water.setDrawable(game.getDrawable(waters[i]));
+			img_bowl2.img_water.setDrawable(game.getDrawable(waters[colorIndex]));
 			img_bowl2.setTouchable(Touchable.enabled);
 			img_bowl2.setOrigin(Align.center);
 			addActor(img_bowl2);
@@ -392,7 +392,7 @@ public class StageGameMarshmallow extends VStage {
 													oven.open.setVisible(false);	
 													oven.closed.setVisible(true);
 
-													playStep(3, oven, img_bowl2, candies, i);
+													playStep(3, oven, img_bowl2, candies, colorIndex);
 												}
 											})));
 								}
@@ -815,18 +815,17 @@ public class StageGameMarshmallow extends VStage {
 											// Toppings land within 45 % of the width from the
 											// centre, on both axes. Example: on a 200 px wide
 											// pixmap that is up to 90 px.
-											float rate = pixmain.getWidth() * 0.45f;
+											float maxRadius = pixmain.getWidth() * 0.45f;
 											for (int i = 0; i < 16; i++) {
-												String string = candays[MathUtils.random(2)];
-												Pixmap pixeye = game.getPixmap(string);
+												Pixmap pixTopping = game.getPixmap(candays[MathUtils.random(2)]);
 												
 												float angle1 = MathUtils.random(MathUtils.PI2);
-												int x1 = (int) (pixmain.getWidth()/2 + MathUtils.cos(angle1) * MathUtils.random(rate));
-												int y1 = (int) (pixmain.getHeight()/2 + MathUtils.sin(angle1) * MathUtils.random(rate));
+												int x1 = (int) (pixmain.getWidth()/2 + MathUtils.cos(angle1) * MathUtils.random(maxRadius));
+												int y1 = (int) (pixmain.getHeight()/2 + MathUtils.sin(angle1) * MathUtils.random(maxRadius));
 												
 												// y1 was built with y up; pixmap rows count down
 												// from the top, so it is flipped here.
-												pixmain.drawPixmap(pixeye, x1, pixmain.getHeight() - y1);
+												pixmain.drawPixmap(pixTopping, x1, pixmain.getHeight() - y1);
 											}				
 											
 											// This texture is not disposed in this stage. It is

@@ -451,17 +451,17 @@ public class StageGameShampoo extends VStage {
 							/*
 							 * 6.从用户数据中获取原料，并改变大小
 							 */
-									Actor jf= (Actor) game.getUserData("water1");
-									Actor ylt= (Actor) game.getUserData("water2");
-									Actor zhx= (Actor) game.getUserData("water3");
+									Actor water1= (Actor) game.getUserData("water1");
+									Actor water2= (Actor) game.getUserData("water2");
+									Actor water3= (Actor) game.getUserData("water3");
 									// Only water1 is checked. water2 and water3 are expected to be
 									// present whenever it is, since steps 1–3 store all three. The
 									// ingredients shrink as the mixture grows: at mixture scale
 									// 0.8, water1 is (1-0.8)*0.8 = 0.16 and water2 is 0.2.
-									if (jf!=null) {
-										jf.setScale((1-mixture.getScaleX())*0.8f);
-										ylt.setScale((1-mixture.getScaleX()));
-										zhx.setScale(jf.getScaleX());
+									if (water1!=null) {
+										water1.setScale((1-mixture.getScaleX())*0.8f);
+										water2.setScale((1-mixture.getScaleX()));
+										water3.setScale(water1.getScaleX());
 									}
 							/*
 							 * 6.1如果粒子特效已经播放完，点击才重新播放
@@ -481,10 +481,10 @@ public class StageGameShampoo extends VStage {
 							if (number>400) {
 								game.stopSound(R.music.mix1);
 								grp_spoon.remove();
-								if (jf!=null) {
-									jf.remove();
-									ylt.remove();
-									zhx.remove();
+								if (water1!=null) {
+									water1.remove();
+									water2.remove();
+									water3.remove();
 								}
 								mixture.clearActions();
 								mixture.getColor().a=1;
@@ -497,16 +497,16 @@ public class StageGameShampoo extends VStage {
 								img_kettle.addAction(sequence(delay(0.5f),scaleTo(1,1,0.4f)));
 								// The white bowl starts just past the right edge and slides in to
 								// the usual centre spot, at bottom y 250.
-								final GroupImage bowlPurple = game.getUI(GroupImage.class,R.images.bowl_white).touchOff()
+								final GroupImage bowlWhite = game.getUI(GroupImage.class,R.images.bowl_white).touchOff()
 										.setPosition(getWidth(),250)
 										.show(game.getStage());
-								bowlPurple.addAction(sequence(delay(0.5f),
+								bowlWhite.addAction(sequence(delay(0.5f),
 										Vctions.parabolaToAligned(getWidth()/2, 250, Align.bottom, 0.4f),
 										Actions.run(new Runnable() {
 											
 											@Override
 											public void run() {
-												game.setUserData("bowl2", bowlPurple);
+												game.setUserData("bowl2", bowlWhite);
 												game.setUserData("img_kettle", img_kettle);
 												// The finished mixture is kept so step 9 can shrink
 												// it as the new liquid goes in.

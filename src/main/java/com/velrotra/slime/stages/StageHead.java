@@ -87,9 +87,9 @@ public class StageHead extends VStage {
         float roundRadius = getWidth() * 0.8f;
         for (int i = 0; i < 6; i++) {
             //每隔60度一个瓶子（弧度）
-            float degree = i * 1.0471976f;
-            float offsetX = MathUtils.cos(degree) * roundRadius;
-            float offsetY = MathUtils.sin(degree) * roundRadius;
+            float radians = i * 1.0471976f;
+            float offsetX = MathUtils.cos(radians) * roundRadius;
+            float offsetY = MathUtils.sin(radians) * roundRadius;
             //瓶子
             Button pot = game.getButton(potsrcs[i]).touchOff().setRate(0.4f)
                     .setPosition(getWidth() / 2 + offsetX, getWidth() / 2 + offsetY, Align.center).show(group);

@@ -61,11 +61,11 @@ public class StageMenu extends VStage {
 
             //形象
             if (i < 5 && i != 1) {
-                Image candy = game.getImage("images/menu" + i + "icon.png").setOrigin(Align.center).setPosition(b.candy.getWidth(), 10, Align.bottomRight).show(b.candy);
+                Image icon = game.getImage("images/menu" + i + "icon.png").setOrigin(Align.center).setPosition(b.candy.getWidth(), 10, Align.bottomRight).show(b.candy);
                 if (i == 0) {
-                    candy.setPosition(0, b.candy.getHeight(), Align.topLeft);
+                    icon.setPosition(0, b.candy.getHeight(), Align.topLeft);
                 } else if (i == 2) {
-                    candy.setScale(0.5f);
+                    icon.setScale(0.5f);
                 }
             }
 
@@ -304,17 +304,17 @@ public class StageMenu extends VStage {
                         right = true;
 
                         Box b = boxs.pop();
-                        float lastX = boxs.first().getX();
+                        float firstLeft = boxs.first().getX();
                         boxs.insert(0, b);
-                        b.setX(lastX, Align.right);
+                        b.setX(firstLeft, Align.right);
                     } else if (getX() - startX < -getFullWidth() / 8) {
                         right = false;
                         // The opposite swipe sends the first box to the end, right of the current
                         // last box.
                         Box b = boxs.removeIndex(0);
-                        float firstX = boxs.peek().getRight();
+                        float lastRight = boxs.peek().getRight();
                         boxs.add(b);
-                        b.setX(firstX);
+                        b.setX(lastRight);
                     }
 
 
