@@ -45,8 +45,7 @@ public class MyApplication extends MultiDexApplication {
                 });
         // Must match MainActivity's fully qualified name, so moving or renaming that class needs
         // this string changed.
-        String TARGET_ACTIVITY = "com.garronex.game.MainActivity";
-        SDK.TARGET_ACTIVITY = TARGET_ACTIVITY;
+        SDK.TARGET_ACTIVITY = "com.garronex.game.MainActivity";
     }
 
 }

@@ -19,7 +19,7 @@ public class Starch extends Group {
         setSize(img_starch.getWidth(), img_starch.getHeight());
 
         // The top piece's top edge sits 8 below the group's top edge.
-        Image img_top = VGame.game.getImage(R.images.img_starch_top)
+        VGame.game.getImage(R.images.img_starch_top)
                 .setPosition(0, getHeight() - 8, Align.topLeft)
                 .show(this);
     }

@@ -617,10 +617,8 @@ case 5: //颜色1
 					 .setPosition(btn_color.getWidth()/2, 10, Align.bottom)
 					 .show(btn_color);
 			
-			 // Anonymous classes may only capture final locals, so the arrays and the loop index
-			 // are copied into finals.
-			 final String[] dropNames = dropNameList;
-			 final String[] liquidNames = liquidNameList;
+			 // Anonymous classes may only capture effectively final locals, so the loop index is
+			 // copied into a final.
 			 final int id = i;
 			 btn_color.addListener(new ClickListener()
 			 {
@@ -654,7 +652,7 @@ case 5: //颜色1
 									@Override
 									public void run() {
 										game.playSoundLoop(R.music.addwater);
-										final Image mixture = game.getImage(liquidNames[id])
+										final Image mixture = game.getImage(liquidNameList[id])
 								        		.setRate(0.8f)
 								        		.setOrigin(Align.center)
 								        		.setPosition(img_bowl.getWidth()/2,img_bowl.getHeight()/2,Align.center)
@@ -694,7 +692,7 @@ case 5: //颜色1
     											float tx = img_bowl.getX(Align.center)+MathUtils.random(-1, 1);
     											float ty = img_bowl.getY(Align.center)+MathUtils.random(1);
     											
-    											game.getImage(dropNames[id])
+    											game.getImage(dropNameList[id])
     													.setRate(0.3f)
     													.touchOff()
     													.setOrigin(Align.center)
@@ -749,7 +747,6 @@ case 6://果酱1
 			 btn_jam.addAction(Actions.sequence(Actions.scaleTo(1, 1, 0.3f)));
 			 btn_jams.add(btn_jam);
 		
-			 final String[] dropNames = dropNameList;
 			 final int id = i;
 			 btn_jam.addListener(new ClickListener()
 			 {
@@ -805,7 +802,7 @@ case 6://果酱1
     											float tx = img_bowl.getX(Align.center)+MathUtils.random(-1, 1);
     											float ty = img_bowl.getY(Align.center)+MathUtils.random(1);
     											
-    											game.getImage(dropNames[id])
+    											game.getImage(dropNameList[id])
     													.setRate(0.6f)
     													.touchOff()
     													.setOrigin(Align.center)

@@ -151,7 +151,6 @@ public class StageGameEdible extends VStage {
 				// Bottom-left corner the bag returns to when it is released outside the bowl.
 				final Vector2 defPoint = new Vector2(bag.getX(), bag.getY());
 				final int id = i;
-				final Array<Bag> allBags = bags;
 
 				bag.addListener(new InputListener() {
 					private float startX;
@@ -209,7 +208,7 @@ public class StageGameEdible extends VStage {
 							// Inside this loop, bag is the loop variable and shadows the captured
 							// bag. After the loop, bag again means the dragged bag, which is then
 							// re-added to the stage on its own.
-							for (Bag bag : allBags) {
+							for (Bag bag : bags) {
 								bag.remove();
 							}
 

@@ -436,8 +436,7 @@ public class StageGameGlitter extends VStage {
 				// Copy of the loop index for the anonymous listener; the inner loop below shadows
 				// i.
 				final int id = i;
-				Vector2 vec2 = new Vector2(img_bowl4.getX(Align.center), img_bowl4.getY(Align.center));
-				MyGame.addMoveListener(btn_jam, vec2, new Runnable() {
+				MyGame.addMoveListener(btn_jam, new Vector2(img_bowl4.getX(Align.center), img_bowl4.getY(Align.center)), new Runnable() {
 					@Override
 					public void run() {
 						MyGame.playClicSound();
@@ -551,10 +550,9 @@ public class StageGameGlitter extends VStage {
 				public void clicked(InputEvent event, float x, float y) {
 					MyGame.playClicSound();
 					game.playSoundLoop(R.music.ovensound);
-					final CheckBox box = che_button;
 					// Removes every listener on the switch, this one included, so the mixing timer
 					// starts only once.
-					box.clearListeners();
+					che_button.clearListeners();
 					// Flips mixer1 horizontally and nudges it 1 px back and forth as a shake.
 					mixer1.addAction(forever(sequence(scaleTo(-1, 1), moveBy(1, 0), delay(0.01f), moveBy(-1, 0),
 							scaleTo(1, 1))));

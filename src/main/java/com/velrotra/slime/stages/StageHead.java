@@ -94,12 +94,12 @@ public class StageHead extends VStage {
             Button pot = game.getButton(potsrcs[i]).touchOff().setRate(0.4f)
                     .setPosition(getWidth() / 2 + offsetX, getWidth() / 2 + offsetY, Align.center).show(group);
             //形象
-            MenuCandy role = game.getUI(MenuCandy.class, "images/menu" + i + ".png")
+            game.getUI(MenuCandy.class, "images/menu" + i + ".png")
                     .setOrigin(Align.center).setScale(0.38f)
                     .touchOff().setPosition(pot.getWidth() / 2, pot.getHeight() / 2, Align.center).show(pot);
             //icon
             if (i != 1 && i < 5) {
-                Image icon = game.getImage("images/menu" + i + "icon.png").setRate(0.3f).setOrigin(Align.center).setPosition(30, 30).setRotation(90).show(pot);
+                game.getImage("images/menu" + i + "icon.png").setRate(0.3f).setOrigin(Align.center).setPosition(30, 30).setRotation(90).show(pot);
             }
         }
 

@@ -87,7 +87,7 @@ public class StageMenu extends VStage {
         addActor(indicator);
 
         //logo
-        Image logo = game.getImage(R.images.title).setRate(0.8f).touchOff().setOrigin(Align.center).setPosition(getWidth() / 2, getRateY(0.82f), Align.bottom).show();
+        game.getImage(R.images.title).setRate(0.8f).touchOff().setOrigin(Align.center).setPosition(getWidth() / 2, getRateY(0.82f), Align.bottom).show();
     }
 
     /**
