@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** The Android side (jobs A1-A6): the real MainActivity started from the manifest. */
+/** The Android side: the real MainActivity started from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;
@@ -51,7 +51,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A1: application and SDK, full screen, game view under the ad layout, SDK lifecycle, Back. */
+    /** Application and SDK, full screen, game view under the ad layout, SDK lifecycle, Back. */
     @Test
     public void startBuildsWindowAndWiresSdk() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
@@ -82,7 +82,7 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** A2: the banner layout shows (only with ads open) and hides through the Handler. */
+    /** The banner layout shows (only with ads open) and hides through the Handler. */
     @Test
     public void bannerShowsAndHides() {
         activity.layout.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.layout.getVisibility());
     }
 
-    /** A3: pass / pause / fail are logged and ask for an interstitial; other values do nothing. */
+    /** Pass / pause / fail are logged and ask for an interstitial; other values do nothing. */
     @Test
     public void gamePauseLogsEventAndAsksInterstitial() {
         String[] events = {"game_pass", "pause", "game_fail"};
@@ -116,7 +116,7 @@ public class MainActivityTest {
         assertTrue(logs("SDK").isEmpty());
     }
 
-    /** A4: the reward opens the box on the menu, logs the unlock and shows a toast. */
+    /** The reward opens the box on the menu, logs the unlock and shows a toast. */
     @Test
     public void rewardVideoUnlocksBox() {
         StageMenu menu = mock(StageMenu.class);
@@ -129,7 +129,7 @@ public class MainActivityTest {
         assertEquals("恭喜，解锁成功！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A5: -1 opens feedback, 0 and 1 the agreement and privacy pages. */
+    /** -1 opens feedback, 0 and 1 the agreement and privacy pages. */
     @Test
     public void privacyOpensFeedbackOrPage() {
         ShadowLog.clear();
@@ -139,7 +139,7 @@ public class MainActivityTest {
         assertEquals(List.of("showFeedback", "showPrivacy 0", "showPrivacy 1"), logs("SDK"));
     }
 
-    /** A6: the remaining calls pass through to the SDK; esc() leaves the game. */
+    /** The remaining calls pass through to the SDK; esc() leaves the game. */
     @Test
     public void restPassesThroughAndEscExits() {
         ShadowLog.clear();
